@@ -1,0 +1,7 @@
+package com.jaldetia.NorteNor;
+
+/**
+ * Final class with no members.
+ */
+public final class EmptyHolder {
+}

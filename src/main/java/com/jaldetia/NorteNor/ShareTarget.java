@@ -1,0 +1,9 @@
+package com.jaldetia.NorteNor;
+
+	enum ShareTarget{
+		/**
+		 * Share destinations; WHATSUP is kept as spelled.
+		 */
+		WHATSUP,
+		OTHER
+	}
