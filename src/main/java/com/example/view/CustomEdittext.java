@@ -3,6 +3,7 @@ package com.example.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -66,9 +67,11 @@ public class CustomEdittext extends View implements Drawable.Callback {
 	@Override
 	public void scheduleDrawable(Drawable who, Runnable what, long when) {
 		// The frame runnable runs on this view's handler and is also reported to the scheduler.
-		this.postDelayed(what, when);
+		// when is an uptime, as Drawable.scheduleSelf gives it; both take it as a delay.
+		long delay = when - SystemClock.uptimeMillis();
+		this.postDelayed(what, delay);
 
-		scheduler.showDrawableDelayed(who, what, when);
+		scheduler.showDrawableDelayed(who, what, delay);
 	}
 
 	@Override

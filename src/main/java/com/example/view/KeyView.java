@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -85,7 +86,7 @@ public class KeyView extends View implements Drawable.Callback, View.OnClickList
 		return bmp;
 	}
 
-	public void hideDecorations() {
+	public void applyGifStyle() {
 		showBorder = false;
 		showPreview = false;
 	}
@@ -95,19 +96,19 @@ public class KeyView extends View implements Drawable.Callback, View.OnClickList
 		keyType = type;
 	}
 
-	public void setKeyData(GoodsItem item) {
+	public void setItem(GoodsItem item) {
 
 		keyData = item;
 	}
 
-	public void setFlags(boolean caps, boolean capsLocked) {
+	public void updateKey(boolean caps, boolean capsLocked) {
 
 		this.capsOn = caps;
 		this.capsLocked = capsLocked;
 		this.invalidate();
 	}
 
-	public void hidePreview() {
+	public void applySymbolStyle() {
 		showPreview = false;
 	}
 
@@ -342,7 +343,7 @@ public class KeyView extends View implements Drawable.Callback, View.OnClickList
 	 */
 	@Override
 	public void scheduleDrawable(Drawable who, Runnable what, long when) {
-		this.postDelayed(what, when);
+		this.postDelayed(what, when - SystemClock.uptimeMillis());
 	}
 
 	@Override

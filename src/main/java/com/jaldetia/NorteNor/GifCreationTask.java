@@ -90,7 +90,7 @@ class GifCreationTask extends AsyncTask {
 
 
 				try {
-					bitmap = Glide.with(activity).load(new File(GifUtils.appDir + "/" + "key_bg1.png")).h().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).c(frameWidth, frameHeight).get();
+					bitmap = Glide.with(activity).load(new File(GifUtils.appDir + "/" + "key_bg1.png")).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(frameWidth, frameHeight).get();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -286,7 +286,7 @@ class GifCreationTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] objects) {
-		return createGif((String[])objects);
+		return createGif((String) objects[0]);
 	}
 
 	@Override

@@ -33,9 +33,7 @@ public class KeyboardController {
 		Keyboard keyboard = new Keyboard(this.activity, keyboard_resourceID);
 		keyboardView.setKeyboard(keyboard);
 		keyboardView.setPreviewEnabled(false);
-		// A null listener is set here, so the keyListener below receives no key events from this
-		// view.
-		keyboardView.setOnKeyboardActionListener(null);
+		keyboardView.setOnKeyboardActionListener(keyListener);
 	}
 
 	private KeyboardView.OnKeyboardActionListener keyListener = new KeyboardView.OnKeyboardActionListener() {
@@ -63,9 +61,9 @@ public class KeyboardController {
 			else if (primaryCode == -5) {
 				if (editable != null && start > 0){
 					editable.delete(start - 1, start);
-					// Deletes the same range from textflag; when textflag is the focused field,
-					// the deletion runs twice on the same text.
-					editText.getText().delete(start - 1, start);
+					// Mirrors the deletion in textflag when another field has the focus.
+					if (edittext != editText)
+						editText.getText().delete(start - 1, start);
 				}
 
 			}

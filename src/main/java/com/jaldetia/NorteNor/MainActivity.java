@@ -49,7 +49,7 @@ import com.a.a.a.a.i;
 import com.a.a.a.a.j;
 import com.a.a.a.a.k;
 import com.a.a.a.a.l;
-import com.amazonaws.com.google.gson.Gson;
+import com.google.gson.Gson;
 import com.example.utils.AppConstants;
 import com.example.utils.DrawableCallback;
 import com.example.utils.GifUtils;
@@ -59,12 +59,12 @@ import com.example.utils.StringCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.keyboard.adapter.KeyboardListAdapter;
-import com.keyboard.adapter.KeyboardPagerAdapter;
-import com.keyboard.adapter.StateSpinnerAdapter;
+import com.nortenor.adapter.KeyboardAdapter;
+import com.nortenor.adapter.KeyboardPagerAdapter;
+import com.nortenor.adapter.StateSpinnerAdapter;
 import com.obdero.diamond.DiamondDialog;
 import com.obdero.diamond.DiamondListener;
-import com.obdero.diamond.DiamondStore;
+import com.obdero.dialog.LoaderDialog;
 import com.obdero.gifimage.CategoryResponse;
 import com.obdero.gifimage.GifItem;
 import com.obdero.gifimage.ImageCollection;
@@ -104,7 +104,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 	Button sendButton, keyButton, picButton, removeButton, fontMinusButton,
 			fontPlusButton, getDiamondButton, unlockButton;
 	String packageName;
-	DiamondStore categoryLoader;
+	LoaderDialog categoryLoader;
 	Process process = null;
 	public static CategoryResponse categoryList, hi5CategoryList;
 	KeyboardPagerAdapter keyboardAdapter;
@@ -121,7 +121,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 	GifImageView gifPreview;
 
 	int screenWidth;
-	KeyboardListAdapter keyboardListAdapter;
+	KeyboardAdapter keyboardListAdapter;
 	private ListView keyboardList;
 	public static ImageListResponse imageList, hi5ImageList;
 	private RelativeLayout bottomContainer;
@@ -309,7 +309,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 		inputMethodManager = (InputMethodManager) this
 				.getSystemService(this.INPUT_METHOD_SERVICE);
 		keyboardList = (ListView) findViewById(R.id.keyboardlist);
-		keyboardListAdapter = new KeyboardListAdapter(MainActivity.this, userData.getItems());
+		keyboardListAdapter = new KeyboardAdapter(MainActivity.this, userData.getItems());
 		keyboardList.setAdapter(keyboardListAdapter);
 		keyboardList.setOnItemClickListener(this);
 
@@ -331,7 +331,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 
 		keyboardHelper = new KeyboardController(MainActivity.this,
 				R.id.keyboardview, R.xml.normalkeyboard, null);
-		keyboardHelper.registerEditText(R.id.textflag);
+		keyboardHelper.bindEditText(R.id.textflag);
 
 		inputField.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
@@ -532,7 +532,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 				lockLayout.setTag(100);
 				titleText.setText(item.getThumbUrl());
 				keyboardPager.setBackgroundColor(rank);
-				keyboardListAdapter.setHighlighted(-1);
+				keyboardListAdapter.setSelectedPosition(-1);
 			} else {
 				if (lockLayout.getVisibility() == View.VISIBLE)
 					lockLayout.setVisibility(View.GONE);
@@ -540,7 +540,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 					insertKeyboardImages(textBuffer.toString(), item.getFavorite(), item.getPopular(), item.getImageUrl());
 				}
 				keyboardPager.setBackgroundColor(rank);
-				keyboardListAdapter.setHighlighted(position);
+				keyboardListAdapter.setSelectedPosition(position);
 			}
 			skipRefresh = true;
 		}
@@ -996,7 +996,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 				keyboardAdapter.notifyDataSetChanged();
 				break;
 			case R.id.remove:
-				keyboardListAdapter.setHighlighted(-1);
+				keyboardListAdapter.setSelectedPosition(-1);
 				textBuffer.setLength(0);
 				inputField.setText("");
 				textTokens.clear();
@@ -1188,7 +1188,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 			lockLayout.setVisibility(View.VISIBLE);
 			lockLayout.setTag(100);
 			titleText.setText(item.getThumbUrl());
-			keyboardListAdapter.setHighlighted(-1);
+			keyboardListAdapter.setSelectedPosition(-1);
 			keyboardPager.setCurrentItem(position);
 			keyboardPager.setBackgroundColor(rank);
 		} else {
@@ -1202,7 +1202,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 						KeyboardType.NORMALKEYBOARD);
 				keyboardPager.setAdapter(keyboardAdapter);
 			}
-			keyboardListAdapter.setHighlighted(position);
+			keyboardListAdapter.setSelectedPosition(position);
 			keyboardListAdapter.notifyDataSetChanged();
 			keyboardPager.setCurrentItem(position);
 			keyboardPager.setBackgroundColor(rank);

@@ -80,10 +80,9 @@ public class BubbleAdapter extends BaseAdapter
         }
         else
             holder=(BubbleViewHolder) convertView.getTag();
-        // With start 0 the index is just position; otherwise it is shifted back by one, so with
-        // start 10, position 0 reads colors[9]. The index must stay below colors.length, or the
-        // lookup throws.
-        final int colorIndex = ((start == 0) ? start : (start - 1)) + position;
+        // The page's first colour is colors[start]; the index must stay below colors.length, or
+        // the lookup throws.
+        final int colorIndex = start + position;
         holder.image.setBackground(new ColorDrawable(colors[colorIndex]));
 
         // A new listener is set on every bind, because a recycled view would otherwise still

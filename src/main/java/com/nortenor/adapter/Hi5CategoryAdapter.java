@@ -16,7 +16,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.example.utils.AppConstants;
 import com.example.utils.KeyboardType;
 import com.example.utils.ScreenSize;
@@ -88,13 +90,13 @@ public class Hi5CategoryAdapter extends BaseAdapter {
             holder = (Hi5ViewHolder) convertView.getTag();
 
         // Load the GIF as raw bytes and show it as an animated background
-        i_2.b(context).a(AppConstants.gifUrl150 + items.get(position).getImageId() + ".gif")
-                .i()
-                .h()
-                .a(new com.bumptech.glide.g.b.g<byte[]>() {
+        Glide.with(context).load(AppConstants.gifUrl150 + items.get(position).getImageId() + ".gif")
+                .asGif()
+                .toBytes()
+                .into(new SimpleTarget<byte[]>() {
                     @Override
-                    public void a(byte[] resource,
-                                       com.bumptech.glide.g.a.d<? super byte[]> animation) {
+                    public void onResourceReady(byte[] resource,
+                                       GlideAnimation<? super byte[]> animation) {
                         try {
                             GifDrawable gifDrawable = new GifDrawable(resource);
                             holder.image.setBackgroundDrawable(gifDrawable);

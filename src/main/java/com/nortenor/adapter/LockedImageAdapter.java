@@ -84,7 +84,7 @@ public class LockedImageAdapter extends BaseAdapter
             holder=(LockedImageViewHolder) convertView.getTag();
         // Only positions 2 and 5 can be locked. Both branches set visibility, because a recycled
         // row may still show the badge from its previous position.
-        if (MainActivity.userData.isLocked() && (position == 2 || position == 5))
+        if (MainActivity.userData.isEnabled() && (position == 2 || position == 5))
             holder.lock.setVisibility(View.VISIBLE);
         else
             holder.lock.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class LockedImageAdapter extends BaseAdapter
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (MainActivity.userData.isLocked() && (position == 2 || position == 5)) {
+                if (MainActivity.userData.isEnabled() && (position == 2 || position == 5)) {
                     // Locked taps carry no ids and colour -1, so the host learns only that a
                     // locked tile was tapped.
                     host.onImageReady(KeyboardType.LOCKKEYBOARD, null,null, -1);

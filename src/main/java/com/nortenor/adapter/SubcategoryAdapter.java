@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.example.utils.AppConstants;
 import com.example.utils.ScreenSize;
 import com.obdero.gifimage.CategoryItem;
@@ -49,7 +49,7 @@ public class SubcategoryAdapter extends BaseAdapter
         listener = (SelectionListener) this.context;
         // The list is read once, here, and must hold at least last entries, or the get calls in
         // getView throw IndexOutOfBoundsException.
-        items = MainActivity.hi5CategoryList.getCategories();
+        items = MainActivity.hi5CategoryList.getCategoryMaster();
         screenInfo = new ScreenSize(context);
         // Tiles are the screen width over 5.4 on each side, so a 1080 px screen gives 200 px
         // squares.
@@ -89,8 +89,8 @@ public class SubcategoryAdapter extends BaseAdapter
             holder = (SubcategoryViewHolder) view.getTag();
 
         // Rows index the shared list at firstIndex + position; with first 4, row 0 shows entry 4.
-        i_2.b(context).a(AppConstants.subCategoryImagesUrl+items.get(firstIndex+position).getId()+".png")
-                .h().a(holder.image);
+        Glide.with(context).load(AppConstants.subCategoryImagesUrl+items.get(firstIndex+position).getId()+".png")
+                .asBitmap().into(holder.image);
         String subCategory;
         if(categoryType==1000)
             subCategory = items.get(position).getName()+"<br><i>"+items.get(firstIndex+position).getDescription()+"</i>";

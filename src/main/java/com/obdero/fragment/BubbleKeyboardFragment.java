@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.keyboard.adapter.BubbleAdapter;
+import com.nortenor.adapter.BubbleAdapter;
 import com.jaldetia.NorteNor.R;
 
 /**
@@ -62,7 +62,7 @@ public class BubbleKeyboardFragment extends Fragment {
 
         // The arguments bundle must be set before this runs. A missing bundle fails on the first
         // getInt below.
-        Bundle bundle = this.i();
+        Bundle bundle = getArguments();
 
         // Reads the grid from rootView, which onCreateView set just before this callback.
         gridView = (GridView) rootView.findViewById(R.id.bubblegrid);
@@ -72,7 +72,7 @@ public class BubbleKeyboardFragment extends Fragment {
         endIndex = bundle.getInt("forward");
         // The adapter receives the start and end indices as given. How it reads them is up to
         // BubbleAdapter.
-        adapter = new BubbleAdapter(l(), startIndex, endIndex);
+        adapter = new BubbleAdapter(getActivity(), startIndex, endIndex);
         gridView.setAdapter(adapter);
     }
 }

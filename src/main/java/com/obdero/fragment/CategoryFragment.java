@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 
-import com.keyboard.adapter.CategoryAdapter;
-import com.keyboard.adapter.Hi5CategoryAdapter;
+import com.nortenor.adapter.CategoryAdapter;
+import com.nortenor.adapter.SubcategoryAdapter;
 import com.jaldetia.NorteNor.R;
 
 /**
@@ -66,7 +66,7 @@ public class CategoryFragment extends Fragment {
 
         gridView = (GridView) rootView.findViewById(R.id.bubblegrid);
 
-        args = this.i();
+        args = getArguments();
         // An absent key reads as 0, so a missing range collapses to empty.
         startIndex = args.getInt("prevoius");
         endIndex = args.getInt("forward");
@@ -74,11 +74,11 @@ public class CategoryFragment extends Fragment {
         // "Scr_name" must be present. getString returns null for an absent key, and calling equals
         // on null throws. Any value other than "HI5CATEGORYIMAGE" picks CategoryAdapter.
         if (args.getString("Scr_name").equals("HI5CATEGORYIMAGE")) {
-            adapter = new Hi5CategoryAdapter(l(), startIndex, endIndex);
+            adapter = new SubcategoryAdapter(getActivity(), startIndex, endIndex);
             gridView.setAdapter(adapter);
         } else {
             // Only this adapter is handed the fragment itself, alongside the context.
-            adapter = new CategoryAdapter(l(), startIndex, endIndex, this);
+            adapter = new CategoryAdapter(getActivity(), startIndex, endIndex, this);
             gridView.setAdapter(adapter);
         }
     }

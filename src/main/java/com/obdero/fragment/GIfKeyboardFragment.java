@@ -48,7 +48,7 @@ public class GIfKeyboardFragment extends Fragment {
         LinearLayout.LayoutParams params;
 
         for (int i = findexInclusive; i < findexExclusive; i++) {
-            key = new KeyView(this.l(), null);
+            key = new KeyView(getActivity(), null);
 
             // Positions are counted over the whole keyboard, 0 to 17, not within a row.
             switch (i) {
@@ -127,7 +127,7 @@ public class GIfKeyboardFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Bundle bundle = this.i();
+        Bundle bundle = getArguments();
 
         keyContainer = (LinearLayout) rootView.findViewById(R.id.keyll);
         int start = bundle.getInt("prevoius");
@@ -136,16 +136,16 @@ public class GIfKeyboardFragment extends Fragment {
         // list size or if start is greater than end.
         keys = GifUtils.getEmojiItems().subList(start, end);
 
-        sizer = new ScreenSize(this.l());
+        sizer = new ScreenSize(getActivity());
 
-        LinearLayout GIFRow1 = new LinearLayout(this.l());
+        LinearLayout GIFRow1 = new LinearLayout(getActivity());
         GIFRow1.setOrientation(LinearLayout.HORIZONTAL);
 
-        GIFRow1 = new LinearLayout(this.l());
+        GIFRow1 = new LinearLayout(getActivity());
         GIFRow1.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout GIFRow2 = new LinearLayout(this.l());
+        LinearLayout GIFRow2 = new LinearLayout(getActivity());
         GIFRow2.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout GIFRow3 = new LinearLayout(this.l());
+        LinearLayout GIFRow3 = new LinearLayout(getActivity());
         GIFRow2.setOrientation(LinearLayout.HORIZONTAL);
 
         // Integer division. A leftover width under six pixels stays unused at the right edge.

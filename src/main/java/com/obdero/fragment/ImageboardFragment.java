@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 
-import com.keyboard.adapter.CategoryListAdapter;
-import com.keyboard.adapter.Hi5ImageListAdapter;
-import com.keyboard.adapter.ImageListAdapter;
+import com.nortenor.adapter.ImageCategoryAdapter;
+import com.nortenor.adapter.Hi5CategoryAdapter;
+import com.nortenor.adapter.LockedImageAdapter;
 import com.jaldetia.NorteNor.MainActivity;
 import com.jaldetia.NorteNor.R;
 
@@ -67,7 +67,7 @@ public class ImageboardFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        args = this.i();
+        args = getArguments();
 
         gridView = (GridView) rootView.findViewById(R.id.bubblegrid);
         startIndex = args.getInt("prevoius");
@@ -79,14 +79,14 @@ public class ImageboardFragment extends Fragment {
 
             // The range is copied into a new ArrayList, so the adapter does not hold a view backed
             // by MainActivity's list. subList still throws if the range is out of bounds.
-            ArrayList categorySubList = new ArrayList<>(MainActivity.categoryList.getItems().subList(startIndex, endIndex));
-            adapter = new CategoryListAdapter(this.l(), categorySubList);
+            ArrayList categorySubList = new ArrayList<>(MainActivity.categoryList.getCategoryMaster().subList(startIndex, endIndex));
+            adapter = new ImageCategoryAdapter(getActivity(), categorySubList);
         } else if (args.containsKey("imagelist")) {
-            ArrayList imageSubList = new ArrayList<>(MainActivity.imageList.getItems().subList(startIndex, endIndex));
-            adapter = new ImageListAdapter(this.l(), imageSubList);
+            ArrayList imageSubList = new ArrayList<>(MainActivity.imageList.getImageList().subList(startIndex, endIndex));
+            adapter = new LockedImageAdapter(getActivity(), imageSubList);
         } else if (args.containsKey("hi5imagelist")) {
-            ArrayList imageSubList = new ArrayList<>(MainActivity.hi5ImageList.getItems().subList(startIndex, endIndex));
-            adapter = new Hi5ImageListAdapter(this.l(), imageSubList);
+            ArrayList imageSubList = new ArrayList<>(MainActivity.hi5ImageList.getImageList().subList(startIndex, endIndex));
+            adapter = new Hi5CategoryAdapter(getActivity(), imageSubList);
         }
 
 

@@ -64,7 +64,7 @@ public class KeyboardFragment extends Fragment implements KeyboardListener {
         for (int i = findexInclusive; i < findexExclusive; i++) {
             switch (i) {
                 case 10:
-                    key = new KeyView(this.l(), this);
+                    key = new KeyView(getActivity(), this);
                     // Indices refer to alternateKeys and must lie within its size.
                     key.setItem(alternateKeys.get(i));
                     key.setKeyType(KeyType.SPECIAL);
@@ -73,14 +73,14 @@ public class KeyboardFragment extends Fragment implements KeyboardListener {
                     params.setMargins(i == findexInclusive ? mLeftmargin : 0, 0, 0, 0);
                     break;
                 case 16:
-                    key = new KeyView(this.l(), this);
+                    key = new KeyView(getActivity(), this);
                     key.setItem(alternateKeys.get(i));
                     key.setKeyType(KeyType.DELETE);
                     params = new LinearLayout.LayoutParams((int) (findexTotal * 1.5f), (int) (findexTotal * 1.4f));
                     params.setMargins(i == findexInclusive ? mLeftmargin : 0, 0, 0, 0);
                     break;
                 default:
-                    key = new KeyView(this.l(), this);
+                    key = new KeyView(getActivity(), this);
                     key.setItem(alternateKeys.get(i));
                     params = new LinearLayout.LayoutParams(findexTotal, (int) (findexTotal * 1.4f));
                     params.setMargins(i == findexInclusive ? mLeftmargin : 0, 0, 0, 0);
@@ -120,7 +120,7 @@ public class KeyboardFragment extends Fragment implements KeyboardListener {
         for (int i = findexInclusive; i < findexExclusive; i++) {
             switch (i) {
                 case 29:
-                    key = new KeyView(this.l(), this);
+                    key = new KeyView(getActivity(), this);
                     key.setKeyType(KeyType.CAPS);
                     key.setItem(keys.get(i));
                     // The caps and delete keys take mLeftmargin as their width, not as a margin.
@@ -128,25 +128,25 @@ public class KeyboardFragment extends Fragment implements KeyboardListener {
                     params = new LinearLayout.LayoutParams(mLeftmargin, (int) (findexTotal * 1.4f));
                     break;
                 case 37:
-                    key = new KeyView(this.l(), this);
+                    key = new KeyView(getActivity(), this);
                     key.setKeyType(KeyType.DELETE);
                     key.setItem(keys.get(i));
                     params = new LinearLayout.LayoutParams(mLeftmargin, (int) (findexTotal * 1.4f));
                     break;
                 case 38:
-                    key = new KeyView(this.l(), this);
+                    key = new KeyView(getActivity(), this);
                     key.setItem(keys.get(i));
                     key.setKeyType(KeyType.ALPHNUM);
                     params = new LinearLayout.LayoutParams((int) (findexTotal * 1.25f), (int) (findexTotal * 1.4f));
                     break;
                 case 39:
-                    key = new KeyView(this.l(), this);
+                    key = new KeyView(getActivity(), this);
                     key.setItem(keys.get(i));
                     key.setKeyType(KeyType.EMOJI);
                     params = new LinearLayout.LayoutParams((int) (findexTotal * 1.25f), (int) (findexTotal * 1.4f));
                     break;
                 case 40:
-                    key = new KeyView(this.l(), this);
+                    key = new KeyView(getActivity(), this);
                     key.setItem(keys.get(i));
                     key.setKeyType(KeyType.KEYLOGO);
                     // The logo key spans five keys. With four 1.25-wide keys around it, the bottom
@@ -154,19 +154,19 @@ public class KeyboardFragment extends Fragment implements KeyboardListener {
                     params = new LinearLayout.LayoutParams(findexTotal * 5, (int) (findexTotal * 1.4f));
                     break;
                 case 41:
-                    key = new KeyView(this.l(), this);
+                    key = new KeyView(getActivity(), this);
                     key.setItem(keys.get(i));
                     key.setKeyType(KeyType.SPACE);
                     params = new LinearLayout.LayoutParams((int) (findexTotal * 1.25f), (int) (findexTotal * 1.4f));
                     break;
                 case 42:
-                    key = new KeyView(this.l(), this);
+                    key = new KeyView(getActivity(), this);
                     key.setItem(keys.get(i));
                     key.setKeyType(KeyType.RETURN);
                     params = new LinearLayout.LayoutParams((int) (findexTotal * 1.25f), (int) (findexTotal * 1.4f));
                     break;
                 default:
-                    key = new KeyView(this.l(), this);
+                    key = new KeyView(getActivity(), this);
                     key.setItem(keys.get(i));
                     params = new LinearLayout.LayoutParams(findexTotal, (int) (findexTotal * 1.4f));
                     // Only default keys apply the left margin. This is what indents the middle row
@@ -199,7 +199,7 @@ public class KeyboardFragment extends Fragment implements KeyboardListener {
     }
 
     @Override
-    public void onCapsChanged(boolean ISCAPS) {
+    public void onSpecialToggled(boolean ISCAPS) {
 
         // Child rows are addressed by container index, matching the order they were added in
         // onViewCreated.
@@ -214,14 +214,14 @@ public class KeyboardFragment extends Fragment implements KeyboardListener {
 
 
     @Override
-    public void onKeysUpdate(boolean isCaps, boolean isShow) {
+    public void onCapsChanged(boolean isCaps, boolean isShow) {
         updateRowKeys(isCaps, isShow, topRow);
         updateRowKeys(isCaps, isShow, midRow);
         updateRowKeys(isCaps, isShow, lowerRow);
     }
 
     @Override
-    public void onModeChanged(boolean IsAlpha) {
+    public void onNumberToggled(boolean IsAlpha) {
         // Rebuilds the alphabetic layout on the same four row objects, using the ranges from
         // onViewCreated.
         if (IsAlpha) {
@@ -281,7 +281,7 @@ public class KeyboardFragment extends Fragment implements KeyboardListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Bundle bundle = this.i();
+        Bundle bundle = getArguments();
 
         keyboardContainer = (LinearLayout) rootView.findViewById(R.id.keyll);
         // The key spelling "postion" must match the caller. A missing key reads as 0, the first
@@ -291,15 +291,15 @@ public class KeyboardFragment extends Fragment implements KeyboardListener {
         // The alternate set is chosen by the GIF name of the group's first key.
         alternateKeys = GifUtils.getSpecialKeys(keys.get(0).getGifName());
 
-        sizer = new ScreenSize(this.l());
+        sizer = new ScreenSize(getActivity());
 
-        topRow = new LinearLayout(this.l());
+        topRow = new LinearLayout(getActivity());
         topRow.setOrientation(LinearLayout.HORIZONTAL);
-        midRow = new LinearLayout(this.l());
+        midRow = new LinearLayout(getActivity());
         midRow.setOrientation(LinearLayout.HORIZONTAL);
-        lowerRow = new LinearLayout(this.l());
+        lowerRow = new LinearLayout(getActivity());
         lowerRow.setOrientation(LinearLayout.HORIZONTAL);
-        bottomRow = new LinearLayout(this.l());
+        bottomRow = new LinearLayout(getActivity());
         bottomRow.setOrientation(LinearLayout.HORIZONTAL);
 
         // keyWidth must be set before the rows are built, and the callbacks reuse it later.

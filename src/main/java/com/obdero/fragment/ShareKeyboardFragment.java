@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.keyboard.adapter.ShareAdapter;
+import com.nortenor.adapter.ShareAdapter;
 import com.jaldetia.NorteNor.R;
 
 /**
@@ -60,7 +60,7 @@ public class ShareKeyboardFragment extends Fragment {
         // rootView here is the same view that onCreateView just returned.
         gridView = (GridView) rootView.findViewById(R.id.bubblegrid);
 
-        adapter = new ShareAdapter(this.l());
+        adapter = new ShareAdapter(getActivity());
         gridView.setAdapter(adapter);
     }
 }

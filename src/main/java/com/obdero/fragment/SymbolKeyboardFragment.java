@@ -66,7 +66,7 @@ public class SymbolKeyboardFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Bundle bundle = this.i();
+        Bundle bundle = getArguments();
 
         keyContainer = (LinearLayout) rootView.findViewById(R.id.keyll);
         int start = bundle.getInt("prevoius");
@@ -78,16 +78,16 @@ public class SymbolKeyboardFragment extends Fragment {
             keys = GifUtils.getSpecialItems().subList(start, end);
         else keys = GifUtils.getWideItems().subList(start, end);
 
-        sizer = new ScreenSize(this.l());
+        sizer = new ScreenSize(getActivity());
 
-        LinearLayout GIFRow1 = new LinearLayout(this.l());
+        LinearLayout GIFRow1 = new LinearLayout(getActivity());
         GIFRow1.setOrientation(LinearLayout.HORIZONTAL);
 
-        GIFRow1 = new LinearLayout(this.l());
+        GIFRow1 = new LinearLayout(getActivity());
         GIFRow1.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout GIFRow2 = new LinearLayout(this.l());
+        LinearLayout GIFRow2 = new LinearLayout(getActivity());
         GIFRow2.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout GIFRow3 = new LinearLayout(this.l());
+        LinearLayout GIFRow3 = new LinearLayout(getActivity());
         GIFRow2.setOrientation(LinearLayout.HORIZONTAL);
 
         // Keys are a fifth of the screen width, and the spare fifth is spread as margins. On a
@@ -117,7 +117,7 @@ public class SymbolKeyboardFragment extends Fragment {
         LinearLayout.LayoutParams params;
 
         for (int i = findexInclusive; i < findexExclusive; i++) {
-            key = new KeyView(this.l(), null);
+            key = new KeyView(getActivity(), null);
 
             switch (i) {
                 case 11:

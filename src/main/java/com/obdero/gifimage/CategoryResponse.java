@@ -1,6 +1,6 @@
 package com.obdero.gifimage;
 
-import com.amazonaws.com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,13 +11,13 @@ import java.util.List;
 public class CategoryResponse implements Serializable {
 
 	@SerializedName("CategoryMaster")
-	List<Category> categoryMaster;
+	List<CategoryItem> categoryMaster;
 
-	public List<Category> getCategoryMaster() {
+	public List<CategoryItem> getCategoryMaster() {
 		return categoryMaster;
 	}
 
-	public void setCategoryMaster(List<Category> categoryMaster) {
+	public void setCategoryMaster(List<CategoryItem> categoryMaster) {
 		this.categoryMaster = categoryMaster;
 	}
 

@@ -1,6 +1,6 @@
 package com.obdero.gifimage;
 
-import com.amazonaws.com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

@@ -1,0 +1,17 @@
+package com.example.utils;
+
+/**
+ * Implemented by the activity hosting the key views: a key tap hands over its text and glyph
+ * asset, and the emoji key asks for the emoji keyboard.
+ */
+public interface StringCallback {
+
+	/**
+	 * A key was tapped: tag is the key's text, asset the glyph asset to insert. The result tells
+	 * the key whether caps should turn on and lock.
+	 */
+	boolean isAllowed(String tag, String asset);
+
+	/** The emoji key was tapped; name is the key's gifName. */
+	void onNameChosen(String name);
+}
