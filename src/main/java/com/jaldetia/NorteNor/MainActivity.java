@@ -944,7 +944,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.font_plus:
-				if (textSize < maxTextSize) {
+				if (textSize + textSizeStep <= maxTextSize) {
 					textSize = textSize + textSizeStep;
 					maxLines = (int) (keyboardMode == ShareTarget.WHATSUP ? 210 / textSize
 							: screenInfo.getScreenWidth()
@@ -955,7 +955,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 				}
 				break;
 			case R.id.font_minus:
-				if (textSize > minTextSize) {
+				if (textSize - textSizeStep >= minTextSize) {
 					textSize = textSize - textSizeStep;
 					maxLines = (int) (keyboardMode == ShareTarget.WHATSUP ? 210 / textSize
 							: screenInfo.getScreenWidth()
@@ -1174,7 +1174,6 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 				&& !previewImage.getTag().equals(GifUtils.imageCode)) {
 			previewImage.setBackground(new ColorDrawable(Color.CYAN));
 		}
-		skipRefresh = false;
 		if (item.getHoliday()) {
 			unlockButton
 					.setText(String
