@@ -40,7 +40,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Collections;
 
 import pl.droidsonroids.gif.GifDrawable;
 

@@ -7,7 +7,6 @@ import com.obdero.gifimage.GifItem;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -15,6 +14,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the jobs rest on: caps, delete, font size and line limits, unlock and purchase. */
 public class RulesTest extends AppTest {
@@ -56,7 +56,7 @@ public class RulesTest extends AppTest {
 			key(0, 3, 4).performClick();
 		assertEquals(limit, activity.inputField.getLineCount());
 		assertEquals("No more than " + limit + " lines.",
-				org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test

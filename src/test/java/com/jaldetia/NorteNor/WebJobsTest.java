@@ -55,6 +55,8 @@ public class WebJobsTest extends AppTest {
 		assertEquals(colour, ((ColorDrawable) activity.previewImage.getBackground()).getColor());
 		assertEquals(GifUtils.categoryCode, activity.previewImage.getTag());
 		assertEquals(Integer.valueOf(colour), activity.selectedColor);
+		tapTile(grid(1), 0, R.id.imageview); // the second page starts at the ninth colour
+		assertEquals(activity.getResources().getIntArray(R.array.bubble)[8], activity.selectedColor.intValue());
 	}
 
 	@Test
