@@ -109,6 +109,12 @@ public class GifDrawable extends Drawable {
 		return frames[index].copy(Bitmap.Config.ARGB_8888, true);
 	}
 
+	/** Frees the decoded frames; the drawable is not drawn again after this. */
+	public void recycle() {
+		for (Bitmap frame : frames)
+			frame.recycle();
+	}
+
 	@Override
 	public void draw(Canvas canvas) {
 		long now = SystemClock.uptimeMillis();

@@ -55,7 +55,8 @@ public class CustomEdittext extends View implements Drawable.Callback {
 			gifDrawable = new pl.droidsonroids.gif.GifDrawable(getContext().getAssets(), "asset_goods/sp1.gif");
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			return;
 		}
 		gifDrawable.draw(canvas);
 		// Registered after drawing so later frame changes reach invalidateDrawable and the

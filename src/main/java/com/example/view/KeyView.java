@@ -151,7 +151,8 @@ public class KeyView extends View implements Drawable.Callback, View.OnClickList
 		} else if (keyType == KeyType.CAPS) {
 			capsOn = !capsOn;
 			// Reports locked as false, but the local capsLocked is left as it was.
-			listener.onCapsChanged(capsOn, false);
+			if (listener != null)
+				listener.onCapsChanged(capsOn, false);
 		} else if (keyType == KeyType.ALPHNUM) {
 			String gifName = keyData.getGifName();
 			numberMode = !numberMode;
@@ -162,11 +163,17 @@ public class KeyView extends View implements Drawable.Callback, View.OnClickList
 					: getResources().getDrawable(R.drawable.number))
 					: (gifName != null ? Utils.loadDrawableByName(gifName+'x'+6,this.getContext())
 							: getResources().getDrawable(R.drawable.alphabet));
-			icon.setBounds(20, 20, width - 20, height - 20);
-			listener.onNumberToggled(numberMode);
+			// Same bounds as in onSizeChanged, and the shadow is taken from the new icon.
+			icon.setBounds(10, 10, width - 10, height - 10);
+			Bitmap original = renderToBitmap(icon);
+			iconShadow = original.extractAlpha(blurPaint, new int[2]);
+			original.recycle();
+			if (listener != null)
+				listener.onNumberToggled(numberMode);
 		} else if (keyType == KeyType.SPECIAL) {
 			specialMode = !specialMode;
-			listener.onSpecialToggled(specialMode);
+			if (listener != null)
+				listener.onSpecialToggled(specialMode);
 		} else if (keyType == KeyType.EMOJI) {
 			textHandler.onNameChosen(keyData.getGifName());
 		}

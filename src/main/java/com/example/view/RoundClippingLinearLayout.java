@@ -28,7 +28,7 @@ public class RoundClippingLinearLayout extends RelativeLayout {
 
 	public RoundClippingLinearLayout(Context context, AttributeSet attrs, int defStyle)
 	{
-		super(context, attrs); 
+		super(context, attrs, defStyle); 
 		initPaints(); 
 	}
 
@@ -50,7 +50,8 @@ public class RoundClippingLinearLayout extends RelativeLayout {
 	@SuppressLint("NewApi") 
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
-		// draw the children into the buffer, which then serves as the shader source
+		// clear the buffer, draw the children into it, then use it as the shader source
+		buffer.eraseColor(Color.TRANSPARENT);
 		super.dispatchDraw(new Canvas(buffer));
 
 		Paint edgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -27,7 +27,7 @@ import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Builds pic.gif on a background thread. params[0] is the share action ("Save", "More" or a
- * package name) and is returned unchanged for handleResult.
+ * package name) and is returned unchanged for handleResult, or null when no GIF could be made.
  */
 class GifCreationTask extends AsyncTask {
 	final MainActivity activity;
@@ -93,9 +93,11 @@ class GifCreationTask extends AsyncTask {
 					bitmap = Glide.with(activity).load(new File(GifUtils.appDir + "/" + "key_bg1.png")).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(frameWidth, frameHeight).get();
 				} catch (Exception e) {
 					e.printStackTrace();
+					// No background to draw on: the GIF is not made.
+					encoder.finish();
+					return null;
 				}
 
-				// A failed image load leaves bitmap null, so createScaledBitmap throws here.
 				textBmp = Bitmap.createScaledBitmap(bitmap, frameWidth, frameHeight, true);
 				canvas = new Canvas(textBmp);
 				gif.setBounds(frameWidth -w-4*space, frameHeight -h-4*space  , frameWidth -4*space, frameHeight -4*space);
@@ -156,9 +158,8 @@ class GifCreationTask extends AsyncTask {
 				top += (((start >= dimen)||newLine)?textSize:0f);
 
 
-				// Compared with frameWidth, not frameHeight, so drawing stops near the width
-				// limit.
-				if (top>frameWidth-(gap)) {
+				// Drawing stops once a line would start below the frame's height less the gap.
+				if (top>frameHeight-(gap)) {
 					break;
 				}
 
@@ -184,6 +185,7 @@ class GifCreationTask extends AsyncTask {
 						}
 					}
 					start+=(int)(mGifWidth*textSize);
+					mGifDrawable.recycle();
 				}
 			}
 
@@ -220,8 +222,7 @@ class GifCreationTask extends AsyncTask {
 			gif.setBounds(start, top, start + w1, top + h1);
 
 
-			// Starts at 1, so frame 0 of pic1.gif is not added to the output.
-			for(int i = 1;i< frames;i++){
+			for(int i = 0;i< frames;i++){
 
 				Canvas canvas = new Canvas();
 				Bitmap frame = source.seekToFrameAndGet(i);
@@ -240,6 +241,9 @@ class GifCreationTask extends AsyncTask {
 		}
 		catch ( Exception exception ) {
 			exception.printStackTrace();
+			// The card could not be read: the file is closed and the GIF is not shared.
+			encoder.finish();
+			return null;
 		}
 
 		return params[0];
@@ -253,7 +257,9 @@ class GifCreationTask extends AsyncTask {
 		activity.categoryLoader.cancel();
 
 		File gifFile =  new File(GifUtils.appDir + "/" +"pic.gif");
-		if(result.equals("Save")) {
+		if(result == null) {
+			GifUtils.showToast(activity, "Could not create the GIF.");
+		}else if(result.equals("Save")) {
 
 			String saveDir = activity.getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath();
 			String fileName = GifUtils.createGifFileName();
@@ -268,8 +274,7 @@ class GifCreationTask extends AsyncTask {
 			} else {
 				activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, exportedUri));
 			}
-			// The duration 5000 is passed as-is, where Toast expects LENGTH_SHORT or LENGTH_LONG.
-			Toast.makeText(activity, "Giffy Saved.", 5000).show();
+			Toast.makeText(activity, "Giffy Saved.", Toast.LENGTH_LONG).show();
 		}else if(result.equals("More")){
 
 			GifUtils.shareGif(activity,gifFile,null);

@@ -695,6 +695,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 						type == KeyboardType.IMAGEBYCATEGORYKEYBOARD ? MediaType.IMAGE : MediaType.GIF
 				);
 				executor.submit(imageDownloader);
+				executor.shutdown();
 				break;
 
 			case SHAREKEYBOARD:
@@ -759,7 +760,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 						keyboardPager.setAdapter(keyboardAdapter);
 						break;
 					}
-					Toast.makeText(MainActivity.this, "No Images Found.", 5000)
+					Toast.makeText(MainActivity.this, "No Images Found.", Toast.LENGTH_LONG)
 							.show();
 					break;
 
@@ -778,7 +779,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 						keyButton.setTag(1);
 						break;
 					}
-					Toast.makeText(MainActivity.this, "No Images Found.", 5000)
+					Toast.makeText(MainActivity.this, "No Images Found.", Toast.LENGTH_LONG)
 							.show();
 					break;
 
@@ -856,8 +857,9 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 						SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
 			}
 			textBuffer.insert(cursorPosition, tag);
-			inputField.getText().insert(cursorPosition, replacementText);
+			// The token goes in first, so that a line refused in onTextChanged is taken out of all three.
 			textTokens.add(cursorPosition, replacement + "," + ar);
+			inputField.getText().insert(cursorPosition, replacementText);
 		}
 		textLength = textBuffer.length();
 		return textLength <= 0 ? true : false;
@@ -927,7 +929,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 				cursor.close();
 			} catch (Exception e) {
 				Toast.makeText(MainActivity.this, "invalide_image",
-						5000).show();
+						Toast.LENGTH_LONG).show();
 			}
 
 		} else {
@@ -1128,7 +1130,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 									}).show();
 				}
 				else {
-					Toast.makeText(MainActivity.this,"You dont have enough dimond to unlock keyboard",5000).show();
+					Toast.makeText(MainActivity.this,"You dont have enough dimond to unlock keyboard",Toast.LENGTH_LONG).show();
 				}
 				break;
 			case R.id.get_diamond:
@@ -1249,6 +1251,8 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 		if (lineCount > maxLines) {
 			inputField.getText().delete(inputField.getText().length() - 1,
 					inputField.getText().length());
+			textBuffer.deleteCharAt(textBuffer.length() - 1);
+			textTokens.remove(textTokens.size() - 1);
 			GifUtils.showAlert(MainActivity.this, "Line Error!",
 					String.format("No more than %d lines.", maxLines));
 		}

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.example.utils.AppConstants;
 import com.example.utils.KeyboardType;
 import com.example.utils.ScreenSize;
@@ -93,7 +93,7 @@ public class Hi5CategoryAdapter extends BaseAdapter {
         Glide.with(context).load(AppConstants.gifUrl150 + items.get(position).getImageId() + ".gif")
                 .asGif()
                 .toBytes()
-                .into(new SimpleTarget<byte[]>() {
+                .into(new ViewTarget<CircleImageView, byte[]>(holder.image) {
                     @Override
                     public void onResourceReady(byte[] resource,
                                        GlideAnimation<? super byte[]> animation) {

@@ -25,6 +25,7 @@ import com.a.a.a.a.l;
 import com.bumptech.glide.gifdecoder.GifHeaderParser;
 import com.example.utils.GifUtils;
 import com.example.utils.KeyboardType;
+import com.example.view.KeyView;
 import com.norvedex.progressviews.CircleProgressView;
 import com.obdero.dialog.LoaderDialog;
 import com.obdero.gifimage.ImageCollection;
@@ -112,6 +113,7 @@ public class JobsTest extends AppTest {
 
 	@Test
 	public void type() {
+		ShadowSystemClock.advanceBy(Duration.ofHours(1)); // frames are due at an uptime, far from 0
 		key(0, 0, 0).performClick(); // q
 		key(0, 0, 1).performClick(); // w
 		key(0, 3, 3).performClick(); // space
@@ -124,11 +126,18 @@ public class JobsTest extends AppTest {
 		ImageSpan span = activity.inputField.getText().getSpans(0, 1, ImageSpan.class)[0];
 		assertTrue(span.getDrawable() instanceof GifDrawable);
 		View root = activity.getWindow().getDecorView();
-		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+		Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+		root.draw(canvas);
 		shadowOf(activity.inputField).clearWasInvalidated();
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
 		idle();
 		assertTrue(shadowOf(activity.inputField).wasInvalidated());
+		KeyView q = key(0, 0, 0); // the keys' glyphs animate too, through the key itself
+		q.draw(canvas);
+		shadowOf(q).clearWasInvalidated();
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		idle();
+		assertTrue(shadowOf(q).wasInvalidated());
 	}
 
 	@Test

@@ -55,6 +55,8 @@ public class RulesTest extends AppTest {
 		for (int i = 0; i < limit; i++)
 			key(0, 3, 4).performClick();
 		assertEquals(limit, activity.inputField.getLineCount());
+		assertEquals(limit, activity.textTokens.size()); // the refused line is gone from all three
+		assertEquals(limit, activity.textBuffer.length());
 		assertEquals("No more than " + limit + " lines.",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}

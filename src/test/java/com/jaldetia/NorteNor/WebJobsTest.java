@@ -1,10 +1,15 @@
 package com.jaldetia.NorteNor;
 
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.gifdecoder.GifHeaderParser;
 import com.example.utils.GifUtils;
 import com.example.utils.KeyboardType;
 
@@ -15,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -76,10 +82,30 @@ public class WebJobsTest extends AppTest {
 		idle();
 		assertEquals(KeyboardType.HI5GIF, activity.keyboardAdapter.keyboardType);
 		assertEquals(5, grid(0).getCount());
-		openSubcategories(0); // 1000
-		tapTile(grid(0), 0, R.id.image1);
-		settle(type(KeyboardType.HI5IMAGEGIF));
+		openCards();
 		assertEquals(1, activity.keyButton.getTag());
+		save(); // no card downloaded yet: nothing is made or saved
+		assertEquals("Could not create the GIF.", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, activity.getExternalFilesDir(Environment.DIRECTORY_DCIM).listFiles().length);
+		activity.keyButton.performClick();
+		idle();
+		assertEquals(0, activity.keyButton.getTag());
+		assertEquals(KeyboardType.HI5GIF, activity.keyboardAdapter.keyboardType);
+		assertEquals(5, grid(0).getCount());
+		openCards();
+		// A row bound again before its GIF came shows the GIF it is bound to now.
+		GridView cards = grid(0);
+		Glide.with(activity).onDestroy(); // no GIF loaded yet, as on a long list
+		Glide.get(activity).clearMemory();
+		View row = cards.getAdapter().getView(1, null, cards);
+		final ImageView image = (ImageView) row.findViewById(R.id.imageview);
+		settle(() -> image.getBackground() instanceof GifDrawable);
+		cards.getAdapter().getView(0, row, cards); // its GIF is on its way
+		cards.getAdapter().getView(1, row, cards);
+		Drawable shown = image.getBackground();
+		final ImageView other = (ImageView) cards.getAdapter().getView(0, null, cards).findViewById(R.id.imageview);
+		settle(() -> other.getBackground() instanceof GifDrawable);
+		assertSame(shown, image.getBackground());
 		final File gif = new File(GifUtils.appDir, "pic1.gif");
 		tapTile(grid(0), 0, R.id.imageview);
 		settle(new Callable<Boolean>() {
@@ -89,11 +115,9 @@ public class WebJobsTest extends AppTest {
 		});
 		assertTrue(gif.length() > 0);
 		assertEquals(View.VISIBLE, activity.gifPreview.getVisibility());
-		activity.keyButton.performClick();
-		idle();
-		assertEquals(0, activity.keyButton.getTag());
-		assertEquals(KeyboardType.HI5GIF, activity.keyboardAdapter.keyboardType);
-		assertEquals(5, grid(0).getCount());
+		save(); // the card with the watermark, all its frames
+		assertEquals("Giffy Saved.", ShadowToast.getTextOfLatestToast());
+		assertEquals(frames(gif), frames(new File(GifUtils.appDir, "pic.gif")));
 	}
 
 	/** An empty list gives the app's toast; a failed reply ("") changes nothing. */
@@ -160,6 +184,25 @@ public class WebJobsTest extends AppTest {
 		tapTile(grid(0), 1, R.id.imageview);
 		settle(type(KeyboardType.IMAGEBYCATEGORYKEYBOARD));
 		assertEquals(6, grid(0).getCount());
+	}
+
+	/** Card category 1000, then its New Year cards: two GIFs. */
+	void openCards() throws Exception {
+		openSubcategories(0);
+		tapTile(grid(0), 2, R.id.image1);
+		settle(type(KeyboardType.HI5IMAGEGIF));
+	}
+
+	/** The send button, then Save; waits until the loader is gone. */
+	void save() throws Exception {
+		activity.sendButton.performClick();
+		idle();
+		tapTile(grid(0), 0, R.id.sharetext);
+		settle(() -> !activity.categoryLoader.isShowing());
+	}
+
+	int frames(File gif) throws Exception {
+		return new GifHeaderParser().setData(Files.readAllBytes(gif.toPath())).parseHeader().getNumFrames();
 	}
 
 	/** Taps the card category at position: its subcategory pages. */
