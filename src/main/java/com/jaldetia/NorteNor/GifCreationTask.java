@@ -13,8 +13,8 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.gifencoder.AnimatedGifEncoder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.cyebiz.module.gif.GifEncoder;
 import com.example.utils.AppConstants;
 import com.example.utils.GifUtils;
 import com.obdero.dialog.LoaderDialog;
@@ -49,7 +49,7 @@ class GifCreationTask extends AsyncTask {
 		}
 
 		publishProgress(new Integer[]{12});
-		GifEncoder encoder =  new GifEncoder();
+		AnimatedGifEncoder encoder =  new AnimatedGifEncoder();
 		Random r = new Random();
 		encoder.start(GifUtils.appDir + "/" +"pic.gif");
 		encoder.setRepeat(0);
