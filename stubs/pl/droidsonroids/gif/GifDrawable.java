@@ -11,7 +11,6 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -38,8 +37,8 @@ public class GifDrawable extends Drawable {
 
 	private static final int DEFAULT_DELAY = 100;
 
-	/** The GIF's size: right is its width and bottom its height. */
-	public final Rect j;
+	/** The GIF's size in pixels. */
+	private final int width, height;
 
 	private final Bitmap[] frames;
 	private final int[] delays;
@@ -88,14 +87,15 @@ public class GifDrawable extends Drawable {
 			}
 			decoder.clear();
 			duration = total;
-			j = new Rect(0, 0, header.getWidth(), header.getHeight());
+			width = header.getWidth();
+			height = header.getHeight();
 		} catch (RuntimeException e) {
 			throw new IOException("Not a readable GIF", e);
 		}
 	}
 
 	/** The number of frames. */
-	public int c() {
+	public int getNumberOfFrames() {
 		return frames.length;
 	}
 
@@ -170,12 +170,12 @@ public class GifDrawable extends Drawable {
 
 	@Override
 	public int getIntrinsicWidth() {
-		return j.width();
+		return width;
 	}
 
 	@Override
 	public int getIntrinsicHeight() {
-		return j.height();
+		return height;
 	}
 
 	@Override

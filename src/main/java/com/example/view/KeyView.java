@@ -230,11 +230,11 @@ public class KeyView extends View implements Drawable.Callback, View.OnClickList
 				Bitmap shadow = original.extractAlpha(blurPaint, offset);
 				if (height < width) {
 					// Computed only while scale is 0, then reused. For width 200, height 100 and
-					// j.right 80: scale 0.5, scaleWidth 40, scaleHeight 50, offsetX 80, offsetY
+					// a GIF 80 wide: scale 0.5, scaleWidth 40, scaleHeight 50, offsetX 80, offsetY
 					// 25.
 					if (scale == 0) {
 						scale = (height * 1f / width * 1f);
-						scaleWidth = ((geckoAnim.j.right < width) ? geckoAnim.j.right
+						scaleWidth = ((geckoAnim.getIntrinsicWidth() < width) ? geckoAnim.getIntrinsicWidth()
 								: width) * scale;
 						scaleHeight = height * scale;
 						offsetX = (int) ((width - scaleWidth) * 0.5f);
@@ -247,7 +247,7 @@ public class KeyView extends View implements Drawable.Callback, View.OnClickList
 					if (scale == 0) {
 						// For width 100, scaleWidth is 85*scale and offsetX is (95 -
 						// scaleWidth)/2. Square keys ignore these and use a fixed 25px inset.
-						scale = (geckoAnim.j.right * 1f / geckoAnim.j.bottom * 1f);
+						scale = (float) geckoAnim.getIntrinsicWidth() / geckoAnim.getIntrinsicHeight();
 						scaleWidth = (width - 15) * scale;
 						offsetX = (int) ((width - PADDING - scaleWidth) * 0.5f);
 					}

@@ -168,15 +168,15 @@ class GifCreationTask extends AsyncTask {
 				}
 
 				if(!newLine){
-					int duration = mGifDrawable.c();
-					for(int j = 0; j< duration;j++){
+					int frameCount = mGifDrawable.getNumberOfFrames();
+					for(int j = 0; j< frameCount;j++){
 
 						// Frame 0 goes to the first output frame and frame 1 to the second;
 						// single-frame glyphs are copied to both so neither frame has gaps.
 						switch(j){
 							case 0:
 								canvas.drawBitmap(mGifDrawable.seekToFrameAndGet(0), null, new Rect(start,top,start+(int)(mGifWidth*textSize),top+(int)(textSize)), null);
-								if(duration == 1) canvas1.drawBitmap(mGifDrawable.seekToFrameAndGet(0), null, new Rect(start,top,start+(int)(mGifWidth*textSize),top+(int)(textSize)), null);
+								if(frameCount == 1) canvas1.drawBitmap(mGifDrawable.seekToFrameAndGet(0), null, new Rect(start,top,start+(int)(mGifWidth*textSize),top+(int)(textSize)), null);
 								break;
 							case 1:
 								canvas1.drawBitmap(mGifDrawable.seekToFrameAndGet(1), null, new Rect(start,top,start+(int)(mGifWidth*textSize),top+(int)(textSize)), null);
@@ -204,7 +204,7 @@ class GifCreationTask extends AsyncTask {
 		try {
 
 			GifDrawable source = new GifDrawable(new File(GifUtils.appDir + "/" +"pic1.gif"));
-			int frames = source.c();
+			int frames = source.getNumberOfFrames();
 
 			// Average per-frame delay; a source with zero frames throws on this division.
 			encoder.setDelay(source.getDuration()/(frames));

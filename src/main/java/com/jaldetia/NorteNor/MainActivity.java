@@ -220,7 +220,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 					e.printStackTrace();
 					return;
 				}
-				ar = ((float) assetGood.j.right / assetGood.j.bottom) * 1f;
+				ar = (float) assetGood.getIntrinsicWidth() / assetGood.getIntrinsicHeight();
 				assetGood.setBounds(0, 0, (int) (scale * ar), (int) scale);
 				replacement.setSpan(new ImageSpan(assetGood,
 						ImageSpan.ALIGN_BASELINE), 0, 1,
@@ -849,7 +849,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 					e.printStackTrace();
 					return false;
 				}
-				ar = ((float) drawable.j.right / drawable.j.bottom) * 1f;
+				ar = (float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
 				float scale = GifUtils.dpToPx(MainActivity.this, textSize);
 				drawable.setBounds(0, 0, (int) (scale * ar), (int) scale);
 				replacementText.setSpan(new ImageSpan(drawable,
