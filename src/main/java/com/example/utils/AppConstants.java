@@ -26,11 +26,11 @@ public class AppConstants {
 	/** The diamonds a keyboard unlock costs. */
 	public static final int maxItems = 100;
 	/** The page changes between two interstitials. */
-	public static final int maxRecentItems = 5;
+	public static final int interstitialPageChanges = 5;
 	/** The text field's margin, in pixels. */
-	public static final int ratingInterval = 16;
+	public static final int textMargin = 16;
 	/** The text field's padding, in pixels. */
-	public static final int timeoutSeconds = 12;
+	public static final int textPadding = 12;
 
 	/** The card categories as "id,label"; categoryIcons holds their tiles at the same index. */
 	public static final String[] categoryEntries = { "1000,Holidays", "2000,Wishes",

@@ -75,8 +75,8 @@ class GifCreationTask extends AsyncTask {
 			Bitmap textBmp1 = null;
 			float textSize = GifUtils.dpToPx(activity, MainActivity.textSize);
 			int length = activity.textTokens.size();
-			int space = (int)(0.5f * AppConstants.ratingInterval);
-			int gap = AppConstants.timeoutSeconds + space;
+			int space = (int)(0.5f * AppConstants.textMargin);
+			int gap = AppConstants.textPadding + space;
 			// Usable line width: wrap happens once start reaches width minus a gap on each side.
 			float dimen = width -  (gap * 2);
 

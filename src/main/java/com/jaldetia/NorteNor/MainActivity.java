@@ -422,13 +422,13 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 
 		LinearLayout.LayoutParams topLayoutParms = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f);
-		topLayoutParms.leftMargin = AppConstants.ratingInterval;
-		topLayoutParms.topMargin = AppConstants.ratingInterval;
-		topLayoutParms.rightMargin = AppConstants.ratingInterval;
+		topLayoutParms.leftMargin = AppConstants.textMargin;
+		topLayoutParms.topMargin = AppConstants.textMargin;
+		topLayoutParms.rightMargin = AppConstants.textMargin;
 		topLayoutParms.bottomMargin = 0;
 
-		inputField.setPadding(AppConstants.timeoutSeconds, AppConstants.timeoutSeconds, AppConstants.timeoutSeconds,
-				AppConstants.timeoutSeconds);
+		inputField.setPadding(AppConstants.textPadding, AppConstants.textPadding, AppConstants.textPadding,
+				AppConstants.textPadding);
 		topLayoutParms.gravity = Gravity.CENTER;
 		topLayout.setLayoutParams(topLayoutParms);
 
@@ -549,7 +549,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 
 		if (interstitialAd != null) {
 			if (interstitialAd.isLoaded()
-					&& adCounter > AppConstants.maxRecentItems) {
+					&& adCounter > AppConstants.interstitialPageChanges) {
 				interstitialAd.show();
 				loadInterstitialAd();
 				adCounter = 0;
