@@ -9,11 +9,11 @@ import android.graphics.drawable.Drawable;
 public interface DrawableCallback {
 
 	/** The drawable has a new frame to show. */
-	void showDrawable(Drawable drawable);
+	void invalidateDrawable(Drawable drawable);
 
 	/** The drawable no longer needs the given frame task. */
-	void showDrawableThen(Drawable drawable, Runnable runnable);
+	void unscheduleDrawable(Drawable drawable, Runnable runnable);
 
 	/** The drawable wants the given frame task to run after delayInMillis. */
-	void showDrawableDelayed(Drawable drawable, Runnable runnable, long delayInMillis);
+	void scheduleDrawableDelayed(Drawable drawable, Runnable runnable, long delayInMillis);
 }

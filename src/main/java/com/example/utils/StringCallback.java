@@ -10,8 +10,8 @@ public interface StringCallback {
 	 * A key was tapped: tag is the key's text, asset the glyph asset to insert. The result tells
 	 * the key whether caps should turn on and lock.
 	 */
-	boolean isAllowed(String tag, String asset);
+	boolean onKeyTyped(String tag, String asset);
 
-	/** The emoji key was tapped; name is the key's gifName. */
-	void onNameChosen(String name);
+	/** The emoji key was tapped; gifName is the key's gifName. */
+	void showEmojiKeyboard(String gifName);
 }

@@ -42,7 +42,7 @@ public class CustomEdittext extends View implements Drawable.Callback {
 	@Override
 	public void invalidateDrawable(Drawable who) {
 		this.invalidate();
-		scheduler.showDrawable(who);
+		scheduler.invalidateDrawable(who);
 	}
 
 	DrawableCallback scheduler;
@@ -72,12 +72,12 @@ public class CustomEdittext extends View implements Drawable.Callback {
 		long delay = when - SystemClock.uptimeMillis();
 		this.postDelayed(what, delay);
 
-		scheduler.showDrawableDelayed(who, what, delay);
+		scheduler.scheduleDrawableDelayed(who, what, delay);
 	}
 
 	@Override
 	public void unscheduleDrawable(Drawable who, Runnable what) {
 		this.removeCallbacks(what);
-		scheduler.showDrawableThen(who, what);
+		scheduler.unscheduleDrawable(who, what);
 	}
 }

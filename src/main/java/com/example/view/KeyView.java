@@ -133,12 +133,12 @@ public class KeyView extends View implements Drawable.Callback, View.OnClickList
 			} else if (capsOn) {
 				title = title.toUpperCase();
 			}
-			// isAllowed's result drives caps. True turns caps on and locked, false clears them
+			// onKeyTyped's result drives caps. True turns caps on and locked, false clears them
 			// only when locked, and the listener hears only these changes.
-			boolean captured = textHandler.isAllowed(title,
+			boolean textEmpty = textHandler.onKeyTyped(title,
 					capsOn ? keyData.getMainAsset() : keyData.getDisplayAsset());
 			if (listener != null) {
-				if (captured) {
+				if (textEmpty) {
 					capsOn = true;
 					capsLocked = true;
 					listener.onCapsChanged(capsOn, capsLocked);
@@ -175,7 +175,7 @@ public class KeyView extends View implements Drawable.Callback, View.OnClickList
 			if (listener != null)
 				listener.onSpecialToggled(specialMode);
 		} else if (keyType == KeyType.EMOJI) {
-			textHandler.onNameChosen(keyData.getGifName());
+			textHandler.showEmojiKeyboard(keyData.getGifName());
 		}
 	}
 

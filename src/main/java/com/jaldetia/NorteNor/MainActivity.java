@@ -559,19 +559,19 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 	}
 
 	@Override
-	public void showDrawable(Drawable drawable) {
+	public void invalidateDrawable(Drawable drawable) {
 		if (textLength > 0)
 			inputField.invalidate();
 	}
 
 	@Override
-	public void showDrawableThen(Drawable drawable, Runnable runnable) {
+	public void unscheduleDrawable(Drawable drawable, Runnable runnable) {
 		if (textLength > 0)
 			inputField.removeCallbacks(runnable);
 	}
 
 	@Override
-	public void showDrawableDelayed(Drawable drawable, Runnable runnable, long delayInMillis) {
+	public void scheduleDrawableDelayed(Drawable drawable, Runnable runnable, long delayInMillis) {
 		if (textLength > 0)
 			inputField.postDelayed(runnable, delayInMillis);
 	}
@@ -724,7 +724,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 	}
 
 	@Override
-	public void onNameChosen(String emojiCode) {
+	public void showEmojiKeyboard(String gifName) {
 		if(keyboardAdapter.keyboardType != KeyboardType.EMOJIKEYBOARD){
 			keyboardAdapter = new KeyboardPagerAdapter(MainActivity.this, getSupportFragmentManager(), KeyboardType.EMOJIKEYBOARD);
 			keyboardPager.setAdapter(keyboardAdapter);
@@ -733,7 +733,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 
 	@SuppressLint("ShowToast")
 	@Override
-	public void onResponse(String jsonResponse, RequestType requestType, Integer statusCode){
+	public void onResponse(String jsonResponse, RequestType requestType, Integer categoryId){
 		Gson gson = new Gson();
 		try {
 			switch (requestType) {
@@ -787,7 +787,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 					hi5CategoryList = gson.fromJson(
 							jsonResponse, CategoryResponse.class);
 					if (hi5CategoryList != null) {
-						if (statusCode == 2000)
+						if (categoryId == 2000)
 							hi5CategoryList
 									.setCategoryMaster(GifUtils.sortById(hi5CategoryList
 											.getCategoryMaster()));
@@ -819,7 +819,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 	}
 
 	@Override
-	public boolean isAllowed(String tag, String replacement) {
+	public boolean onKeyTyped(String tag, String replacement) {
 		if (replacement.equalsIgnoreCase(" "))
 			replacement = "t.gif";
 		if (replacement.equalsIgnoreCase("t.gif")
@@ -902,9 +902,9 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 	}
 
 	@Override
-	public void onItemSelected2(int holidayId) {
-		if (holidayId != -1 && holidayId != 0)
-			apiClient.fetchImagesByCategory(MainActivity.this, null, RequestType.GetCategoryImage, "" + holidayId,
+	public void onCardCategorySelected(int categoryId) {
+		if (categoryId != -1 && categoryId != 0)
+			apiClient.fetchImagesByCategory(MainActivity.this, null, RequestType.GetCategoryImage, "" + categoryId,
 					"http://gifservice.example/WebService/GIFCreater/GetImagesByCategory.php");
 	}
 
@@ -994,7 +994,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 				}
 				break;
 			case R.id.emoji:
-				onNameChosen("");
+				showEmojiKeyboard("");
 				keyboardAdapter.notifyDataSetChanged();
 				break;
 			case R.id.remove:

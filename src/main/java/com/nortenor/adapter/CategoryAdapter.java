@@ -110,12 +110,12 @@ public class CategoryAdapter extends BaseAdapter {
                 int catId = Integer.parseInt(parts[0]);
                 // These three ids send a GetHoliday request for the subcategory list through a new
                 // ApiClient, and the result is handled there, not by this adapter. Every other id
-                // goes straight to onItemSelected2.
+                // goes straight to onCardCategorySelected.
                 if (catId == 1000 || catId == 2000 || catId == 3000)       //subcategories
                     new ApiClient().fetchImagesByCategory(context, null, RequestType.GetHoliday, catId + "",
                             "http://webservice.example/WebService/GIFCreater/GetSubCategoryList.php");
                 else
-                    listener.onItemSelected2(catId);
+                    listener.onCardCategorySelected(catId);
             }
         });
         return v;

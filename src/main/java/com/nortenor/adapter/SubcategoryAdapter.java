@@ -106,7 +106,7 @@ public class SubcategoryAdapter extends BaseAdapter
                 // The entry's id string must parse as an int, or the tap throws
                 // NumberFormatException.
                 int categoryId = Integer.parseInt(items.get(firstIndex+position).getId());
-                listener.onItemSelected2(categoryId);
+                listener.onCardCategorySelected(categoryId);
             }
         });
 

@@ -1,8 +1,8 @@
 package com.obdero.gifimage;
 
 /**
- * Callback that receives the rank of a selected item.
+ * Callback that receives the id of a tapped card category or subcategory.
  */
 public interface SelectionListener {
-	void onItemSelected2(int rank);
+	void onCardCategorySelected(int categoryId);
 }
