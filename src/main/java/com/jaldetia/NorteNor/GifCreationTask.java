@@ -253,8 +253,8 @@ class GifCreationTask extends AsyncTask {
 	protected void handleResult(String result) {
 		super.onPostExecute(result);
 
-		activity.categoryLoader.dismiss();
-		activity.categoryLoader.cancel();
+		activity.loaderDialog.dismiss();
+		activity.loaderDialog.cancel();
 
 		File gifFile =  new File(GifUtils.appDir + "/" +"pic.gif");
 		if(result == null) {
@@ -285,7 +285,7 @@ class GifCreationTask extends AsyncTask {
 
 	protected void updateProgress(Integer... progress) {
 		super.onProgressUpdate(progress);
-		activity.cacheHelper.onProgress(progress[0]);
+		activity.progressListener.onProgress(progress[0]);
 
 	}
 
@@ -303,11 +303,11 @@ class GifCreationTask extends AsyncTask {
 	protected void onPreExecute() {
 		// Set up progress indicator
 		super.onPreExecute();
-		activity.categoryLoader = new LoaderDialog( activity);
-		activity.categoryLoader.setCanceledOnTouchOutside(false);
+		activity.loaderDialog = new LoaderDialog( activity);
+		activity.loaderDialog.setCanceledOnTouchOutside(false);
 		// The dialog itself receives the progress updates.
-		activity.cacheHelper = activity.categoryLoader;
-		activity.categoryLoader.show();
+		activity.progressListener = activity.loaderDialog;
+		activity.loaderDialog.show();
 	}
 
 	@Override

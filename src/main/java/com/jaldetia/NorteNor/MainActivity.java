@@ -104,7 +104,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 	Button sendButton, keyButton, picButton, removeButton, fontMinusButton,
 			fontPlusButton, getDiamondButton, unlockButton;
 	String packageName;
-	LoaderDialog categoryLoader;
+	LoaderDialog loaderDialog;
 	Process process = null;
 	public static CategoryResponse categoryList, hi5CategoryList;
 	KeyboardPagerAdapter keyboardAdapter;
@@ -116,7 +116,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 	private static int pickImageRequest = 1;
 	private ExecutorService executor;
 	ScreenSize screenInfo;
-	ProgressListener cacheHelper;
+	ProgressListener progressListener;
 	RoundedImageView previewImage;
 	GifImageView gifPreview;
 
@@ -141,7 +141,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 	private TextView titleText;
 	private int textLength = 0;
 	private int lineCount;
-	private ShareTarget keyboardMode;
+	private ShareTarget shareTarget;
 	RelativeLayout topLayout;
 	private int maxLines;
 	RelativeLayout rootLayout;
@@ -172,7 +172,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 		}
 	};
 
-	private void insertKeyboardImages(String text, Boolean favorite, Boolean popular, String imageCode) {
+	private void insertKeyboardImages(String text, Boolean smallLetters, Boolean ownDigits, String glyphPrefix) {
 		inputField.setText("");
 		Character currentChar;
 		float ar = 0f;
@@ -184,23 +184,23 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 			if (currentChar == ' ')
 				assetGoodItem = textTokens.get(i).split(",")[0];
 			else if (Character.isDigit(currentChar))
-				if (popular)
-					assetGoodItem = String.format("%sn%c.gif", imageCode,
+				if (ownDigits)
+					assetGoodItem = String.format("%sn%c.gif", glyphPrefix,
 							currentChar);
 				else
 					assetGoodItem = textTokens.get(i).split(",")[0];
 			else if (Character.isLetter(currentChar)) {
-				boolean upCase = Character.isLowerCase(currentChar);
-				if (favorite || !upCase)
+				boolean lowerCase = Character.isLowerCase(currentChar);
+				if (smallLetters || !lowerCase)
 					assetGoodItem = String
 							.format("%s%s%c.gif",
-									imageCode,
-									upCase ? "s" : "c",
+									glyphPrefix,
+									lowerCase ? "s" : "c",
 									Character.toLowerCase(currentChar));
 				else {
 					assetGoodItem = String
 							.format("%s%s%c.gif",
-									imageCode,
+									glyphPrefix,
 									"c",
 									Character.toLowerCase(currentChar));
 				}
@@ -307,7 +307,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 		stateSpinner.setOnItemSelectedListener(this);
 		textBuffer = new StringBuilder();
 		inputMethodManager = (InputMethodManager) this
-				.getSystemService(this.INPUT_METHOD_SERVICE);
+				.getSystemService(INPUT_METHOD_SERVICE);
 		keyboardList = (ListView) findViewById(R.id.keyboardlist);
 		keyboardListAdapter = new KeyboardAdapter(MainActivity.this, userData.getItems());
 		keyboardList.setAdapter(keyboardListAdapter);
@@ -767,8 +767,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 				case GetCategoryImage:
 					hi5ImageList = gson.fromJson(jsonResponse,
 							ImageListResponse.class);
-					long seed = System.nanoTime();
-					Collections.shuffle(hi5ImageList.getImageList(), new Random(seed));
+					Collections.shuffle(hi5ImageList.getImageList(), new Random(System.nanoTime()));
 					if (hi5ImageList.getImageList().size() > 0) {
 						keyboardAdapter = new KeyboardPagerAdapter(MainActivity.this,
 								getSupportFragmentManager(),
@@ -862,7 +861,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 			inputField.getText().insert(cursorPosition, replacementText);
 		}
 		textLength = textBuffer.length();
-		return textLength <= 0 ? true : false;
+		return textLength <= 0;
 	}
 
 	@Override
@@ -948,7 +947,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 			case R.id.font_plus:
 				if (textSize + textSizeStep <= maxTextSize) {
 					textSize = textSize + textSizeStep;
-					maxLines = (int) (keyboardMode == ShareTarget.WHATSUP ? 210 / textSize
+					maxLines = (int) (shareTarget == ShareTarget.WHATSUP ? 210 / textSize
 							: screenInfo.getScreenWidth()
 									/ GifUtils.dpToPx(MainActivity.this, textSize));
 					lineCounterText.setText(inputField.getLineCount() + "/" + maxLines);
@@ -959,7 +958,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 			case R.id.font_minus:
 				if (textSize - textSizeStep >= minTextSize) {
 					textSize = textSize - textSizeStep;
-					maxLines = (int) (keyboardMode == ShareTarget.WHATSUP ? 210 / textSize
+					maxLines = (int) (shareTarget == ShareTarget.WHATSUP ? 210 / textSize
 							: screenInfo.getScreenWidth()
 									/ GifUtils.dpToPx(MainActivity.this, textSize));
 					lineCounterText.setText(inputField.getLineCount() + "/" + maxLines);
@@ -1216,12 +1215,12 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 		switch (position) {
 			case 1:
 			case 6:
-				keyboardMode = ShareTarget.WHATSUP;
+				shareTarget = ShareTarget.WHATSUP;
 				maxLines = 210 / textSize;
 				lineCounterText.setText(inputField.getLineCount() + "/" + maxLines);
 				break;
 			default:
-				keyboardMode = ShareTarget.OTHER;
+				shareTarget = ShareTarget.OTHER;
 				maxLines = (int) (screenInfo.getScreenWidth() / GifUtils.dpToPx(MainActivity.this, textSize));
 				lineCounterText.setText(inputField.getLineCount() + "/" + maxLines);
 				break;

@@ -268,7 +268,7 @@ public class JobsTest extends AppTest {
 		idle();
 		grid = (GridView) page(0).findViewById(R.id.bubblegrid);
 		tapTile(grid, 0, R.id.sharetext); // Save
-		final LoaderDialog loader = activity.categoryLoader;
+		final LoaderDialog loader = activity.loaderDialog;
 		settle(() -> "Giffy Saved.".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(((CircleProgressView) loader.findViewById(R.id.progressview)).getProgress() >= 80);
 		File gif = new File(GifUtils.appDir, "pic.gif");

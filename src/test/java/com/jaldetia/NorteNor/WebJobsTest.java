@@ -198,7 +198,7 @@ public class WebJobsTest extends AppTest {
 		activity.sendButton.performClick();
 		idle();
 		tapTile(grid(0), 0, R.id.sharetext);
-		settle(() -> !activity.categoryLoader.isShowing());
+		settle(() -> !activity.loaderDialog.isShowing());
 	}
 
 	int frames(File gif) throws Exception {
