@@ -51,7 +51,7 @@ public class KeyView extends View implements Drawable.Callback, View.OnClickList
 		super(context);
 		// The context must implement StringCallback. A non-null parent must implement
 		// KeyboardListener.
-		setonclick(context);
+		setTextHandler(context);
 		if (parent != null) {
 			listener = (KeyboardListener) parent;
 		}
@@ -67,7 +67,7 @@ public class KeyView extends View implements Drawable.Callback, View.OnClickList
 
 	}
 
-	private void setonclick(Context context) {
+	private void setTextHandler(Context context) {
 
 		this.context = context;
 		textHandler = (StringCallback) context;
@@ -215,17 +215,17 @@ public class KeyView extends View implements Drawable.Callback, View.OnClickList
 				icon.draw(canvas);
 			}
 		} else {
-			pl.droidsonroids.gif.GifDrawable geckoAnim = null;
+			pl.droidsonroids.gif.GifDrawable glyph = null;
 			// With caps on the main gif is used. Otherwise the overlay is used when the item is
 			// animated.
 			if (capsOn) {
-				geckoAnim = keyData.loadMainGif(context);
+				glyph = keyData.loadMainGif(context);
 			} else {
-				geckoAnim = keyData.getAnimated() ? keyData
+				glyph = keyData.getAnimated() ? keyData
 						.loadOverlayGif(context) : keyData.loadMainGif(context);
 			}
-			if (geckoAnim != null) {
-				Bitmap original = renderToBitmap(geckoAnim);
+			if (glyph != null) {
+				Bitmap original = renderToBitmap(glyph);
 				int[] offset = new int[2];
 				Bitmap shadow = original.extractAlpha(blurPaint, offset);
 				if (height < width) {
@@ -233,28 +233,28 @@ public class KeyView extends View implements Drawable.Callback, View.OnClickList
 					// a GIF 80 wide: scale 0.5, scaleWidth 40, scaleHeight 50, offsetX 80, offsetY
 					// 25.
 					if (scale == 0) {
-						scale = (height * 1f / width * 1f);
-						scaleWidth = ((geckoAnim.getIntrinsicWidth() < width) ? geckoAnim.getIntrinsicWidth()
+						scale = (float) height / width;
+						scaleWidth = ((glyph.getIntrinsicWidth() < width) ? glyph.getIntrinsicWidth()
 								: width) * scale;
 						scaleHeight = height * scale;
 						offsetX = (int) ((width - scaleWidth) * 0.5f);
 						offsetY = (int) ((height - scaleHeight) * 0.5f);
 					}
-					geckoAnim.setBounds(offsetX, offsetY,
+					glyph.setBounds(offsetX, offsetY,
 							offsetX + (int) scaleWidth, offsetY
 							+ (int) scaleHeight);
 				} else {
 					if (scale == 0) {
 						// For width 100, scaleWidth is 85*scale and offsetX is (95 -
 						// scaleWidth)/2. Square keys ignore these and use a fixed 25px inset.
-						scale = (float) geckoAnim.getIntrinsicWidth() / geckoAnim.getIntrinsicHeight();
+						scale = (float) glyph.getIntrinsicWidth() / glyph.getIntrinsicHeight();
 						scaleWidth = (width - 15) * scale;
 						offsetX = (int) ((width - PADDING - scaleWidth) * 0.5f);
 					}
 					if (height == width) {
-						geckoAnim.setBounds(25, 25, width - 25, height - 25);
+						glyph.setBounds(25, 25, width - 25, height - 25);
 					} else {
-						geckoAnim.setBounds(offsetX, 15, offsetX
+						glyph.setBounds(offsetX, 15, offsetX
 								+ (int) scaleWidth, height - 15);
 					}
 				}
@@ -263,9 +263,9 @@ public class KeyView extends View implements Drawable.Callback, View.OnClickList
 					original.recycle();
 					shadow.recycle();
 				}
-				geckoAnim.draw(canvas);
+				glyph.draw(canvas);
 				// Set after drawing so gif frames invalidate this view.
-				geckoAnim.setCallback(this);
+				glyph.setCallback(this);
 			}
 		}
 	}

@@ -78,7 +78,7 @@ class GifCreationTask extends AsyncTask {
 			int space = (int)(0.5f * AppConstants.textMargin);
 			int gap = AppConstants.textPadding + space;
 			// Usable line width: wrap happens once start reaches width minus a gap on each side.
-			float dimen = width -  (gap * 2);
+			float lineWidth = width -  (gap * 2);
 
 			int frameHeight = height;
 			int frameWidth = width;
@@ -132,30 +132,30 @@ class GifCreationTask extends AsyncTask {
 			int top = gap;
 			for(int i = 0;i< length;i++){
 
-				float mGifWidth = 0;
+				float widthRatio = 0;
 				// Each token is "assetName,widthRatio"; the ratio scaled by textSize gives the
 				// glyph's drawn width.
 				String taggedToken = activity.textTokens.get(i).split(",")[0];
 
-				Boolean newLine = ((taggedToken.toString()).contains(System.getProperty("line.separator")));
-				GifDrawable mGifDrawable = null;
+				Boolean newLine = taggedToken.contains(System.getProperty("line.separator"));
+				GifDrawable glyph = null;
 				if(!newLine){
 
 					try {
 
-						mGifDrawable = new GifDrawable(activity.getAssets(), "asset_goods/" + taggedToken);
+						glyph = new GifDrawable(activity.getAssets(), "asset_goods/" + taggedToken);
 					} catch (Exception e) {
 
 						e.printStackTrace();
 					}
 
-					mGifWidth = Float.parseFloat(activity.textTokens.get(i).split(",")[1]);
+					widthRatio = Float.parseFloat(activity.textTokens.get(i).split(",")[1]);
 
 				}
 
 				// Moves down one line when the row is full or the token is a line break, before
 				// the row is reset.
-				top += (((start >= dimen)||newLine)?textSize:0f);
+				top += (((start >= lineWidth)||newLine)?textSize:0f);
 
 
 				// Drawing stops once a line would start below the frame's height less the gap.
@@ -163,29 +163,29 @@ class GifCreationTask extends AsyncTask {
 					break;
 				}
 
-				if ((start >= dimen)||newLine) {
+				if ((start >= lineWidth)||newLine) {
 					start = gap;
 				}
 
 				if(!newLine){
-					int frameCount = mGifDrawable.getNumberOfFrames();
+					int frameCount = glyph.getNumberOfFrames();
 					for(int j = 0; j< frameCount;j++){
 
 						// Frame 0 goes to the first output frame and frame 1 to the second;
 						// single-frame glyphs are copied to both so neither frame has gaps.
 						switch(j){
 							case 0:
-								canvas.drawBitmap(mGifDrawable.seekToFrameAndGet(0), null, new Rect(start,top,start+(int)(mGifWidth*textSize),top+(int)(textSize)), null);
-								if(frameCount == 1) canvas1.drawBitmap(mGifDrawable.seekToFrameAndGet(0), null, new Rect(start,top,start+(int)(mGifWidth*textSize),top+(int)(textSize)), null);
+								canvas.drawBitmap(glyph.seekToFrameAndGet(0), null, new Rect(start,top,start+(int)(widthRatio*textSize),top+(int)(textSize)), null);
+								if(frameCount == 1) canvas1.drawBitmap(glyph.seekToFrameAndGet(0), null, new Rect(start,top,start+(int)(widthRatio*textSize),top+(int)(textSize)), null);
 								break;
 							case 1:
-								canvas1.drawBitmap(mGifDrawable.seekToFrameAndGet(1), null, new Rect(start,top,start+(int)(mGifWidth*textSize),top+(int)(textSize)), null);
+								canvas1.drawBitmap(glyph.seekToFrameAndGet(1), null, new Rect(start,top,start+(int)(widthRatio*textSize),top+(int)(textSize)), null);
 								break;
 							default:
 						}
 					}
-					start+=(int)(mGifWidth*textSize);
-					mGifDrawable.recycle();
+					start+=(int)(widthRatio*textSize);
+					glyph.recycle();
 				}
 			}
 

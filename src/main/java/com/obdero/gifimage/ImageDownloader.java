@@ -102,8 +102,8 @@ public class ImageDownloader implements Runnable {
 						break;
 					case GIF:
 						try {
-							pl.droidsonroids.gif.GifDrawable pic11 = new pl.droidsonroids.gif.GifDrawable(new File(GifUtils.appDir + "/pic1.gif"));
-							imageView.setImageDrawable(pic11);
+							pl.droidsonroids.gif.GifDrawable gif = new pl.droidsonroids.gif.GifDrawable(new File(GifUtils.appDir + "/pic1.gif"));
+							imageView.setImageDrawable(gif);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
