@@ -31,23 +31,23 @@ public class GIfKeyboardFragment extends Fragment {
      * The number of keys per row. It also divides the screen width into the key size, so a 1080 px
      * screen gives 180 px keys.
      */
-    static int rowCount = 6;
+    static int keysPerRow = 6;
 
     /**
      * Add a new row to the foreground View in the Keyboard
      *
-     * @param findexInclusive Beginning index inclusive
-     * @param findexExclusive ending index exclusive
-     * @param findexTotal     width and height of each key
-     * @param mLeftmargin     left margin for whole row
-     * @param row             row that receives the keys
+     * @param fromIndex  Beginning index inclusive
+     * @param toIndex    ending index exclusive
+     * @param keySize    width and height of each key
+     * @param leftMargin left margin for whole row
+     * @param row        row that receives the keys
      */
-    private void addKeyRow(int findexInclusive, int findexExclusive,
-                           int findexTotal, int mLeftmargin, LinearLayout row) {
+    private void addKeyRow(int fromIndex, int toIndex,
+                           int keySize, int leftMargin, LinearLayout row) {
         KeyView key;
         LinearLayout.LayoutParams params;
 
-        for (int i = findexInclusive; i < findexExclusive; i++) {
+        for (int i = fromIndex; i < toIndex; i++) {
             key = new KeyView(getActivity(), null);
 
             // Positions are counted over the whole keyboard, 0 to 17, not within a row.
@@ -76,10 +76,10 @@ public class GIfKeyboardFragment extends Fragment {
             }
 
             // Keys are square, with the given size used as both width and height.
-            params = new LinearLayout.LayoutParams(findexTotal, findexTotal);
+            params = new LinearLayout.LayoutParams(keySize, keySize);
             // Only the first key of a row gets the left margin. Every key gets 5 px above and
             // below.
-            params.setMargins(i == findexInclusive ? mLeftmargin : 0, 5, 0, 5);
+            params.setMargins(i == fromIndex ? leftMargin : 0, 5, 0, 5);
             key.applyGifStyle();
             key.setLayoutParams(params);
             row.addView(key);
@@ -138,24 +138,21 @@ public class GIfKeyboardFragment extends Fragment {
 
         sizer = new ScreenSize(getActivity());
 
-        LinearLayout GIFRow1 = new LinearLayout(getActivity());
-        GIFRow1.setOrientation(LinearLayout.HORIZONTAL);
-
-        GIFRow1 = new LinearLayout(getActivity());
-        GIFRow1.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout GIFRow2 = new LinearLayout(getActivity());
-        GIFRow2.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout GIFRow3 = new LinearLayout(getActivity());
-        GIFRow2.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout row1 = new LinearLayout(getActivity());
+        row1.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout row2 = new LinearLayout(getActivity());
+        row2.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout row3 = new LinearLayout(getActivity());
+        row3.setOrientation(LinearLayout.HORIZONTAL);
 
         // Integer division. A leftover width under six pixels stays unused at the right edge.
-        int fwidth = sizer.getScreenWidth() / rowCount;
+        int keySize = sizer.getScreenWidth() / keysPerRow;
 
         // The three ranges must meet end to start, so that indices 11 and 17 land on the space and
         // return keys.
-        addKeyRow(0, 6, fwidth, 0, GIFRow1);
-        addKeyRow(6, 12, fwidth, 0, GIFRow2);
-        addKeyRow(12, 18, fwidth, 0, GIFRow3);
+        addKeyRow(0, 6, keySize, 0, row1);
+        addKeyRow(6, 12, keySize, 0, row2);
+        addKeyRow(12, 18, keySize, 0, row3);
 
     }
 }

@@ -45,23 +45,22 @@ public class KeyboardFragment extends Fragment implements KeyboardListener {
     /**
      * Refill an existing row with keys from the alternate key list
      *
-     * @param findexInclusive Beginning index inclusive
-     * @param findexExclusive ending index exclusive
-     * @param findexTotal     base width of a key
-     * @param mLeftmargin     left margin of the first key
-     * @param row             row to refill
+     * @param fromIndex  Beginning index inclusive
+     * @param toIndex    ending index exclusive
+     * @param keySize    base width of a key
+     * @param leftMargin left margin of the first key
+     * @param row        row to refill
      */
-    private void fillRow(int findexInclusive, int findexExclusive,
-                         int findexTotal, int mLeftmargin, LinearLayout row) {
+    private void fillRow(int fromIndex, int toIndex,
+                         int keySize, int leftMargin, LinearLayout row) {
         // key is assigned in every branch, so the null check below always passes.
         KeyView key = null;
         LinearLayout.LayoutParams params;
-        LinearLayout row_new = row;
         // Existing children are removed, so the row keeps its position in the container while its
         // keys are replaced.
-        row_new.removeAllViews();
+        row.removeAllViews();
 
-        for (int i = findexInclusive; i < findexExclusive; i++) {
+        for (int i = fromIndex; i < toIndex; i++) {
             switch (i) {
                 case 10:
                     key = new KeyView(getActivity(), this);
@@ -69,26 +68,26 @@ public class KeyboardFragment extends Fragment implements KeyboardListener {
                     key.setItem(alternateKeys.get(i));
                     key.setKeyType(KeyType.SPECIAL);
                     // Index 10 is 1.5 keys wide. With 108 px keys that is 162 px.
-                    params = new LinearLayout.LayoutParams((int) (findexTotal * 1.5f), (int) (findexTotal * 1.4f));
-                    params.setMargins(i == findexInclusive ? mLeftmargin : 0, 0, 0, 0);
+                    params = new LinearLayout.LayoutParams((int) (keySize * 1.5f), (int) (keySize * 1.4f));
+                    params.setMargins(i == fromIndex ? leftMargin : 0, 0, 0, 0);
                     break;
                 case 16:
                     key = new KeyView(getActivity(), this);
                     key.setItem(alternateKeys.get(i));
                     key.setKeyType(KeyType.DELETE);
-                    params = new LinearLayout.LayoutParams((int) (findexTotal * 1.5f), (int) (findexTotal * 1.4f));
-                    params.setMargins(i == findexInclusive ? mLeftmargin : 0, 0, 0, 0);
+                    params = new LinearLayout.LayoutParams((int) (keySize * 1.5f), (int) (keySize * 1.4f));
+                    params.setMargins(i == fromIndex ? leftMargin : 0, 0, 0, 0);
                     break;
                 default:
                     key = new KeyView(getActivity(), this);
                     key.setItem(alternateKeys.get(i));
-                    params = new LinearLayout.LayoutParams(findexTotal, (int) (findexTotal * 1.4f));
-                    params.setMargins(i == findexInclusive ? mLeftmargin : 0, 0, 0, 0);
+                    params = new LinearLayout.LayoutParams(keySize, (int) (keySize * 1.4f));
+                    params.setMargins(i == fromIndex ? leftMargin : 0, 0, 0, 0);
                     break;
             }
             if (key != null) {
                 key.setLayoutParams(params);
-                row_new.addView(key);
+                row.addView(key);
             }
 
         }
@@ -97,53 +96,52 @@ public class KeyboardFragment extends Fragment implements KeyboardListener {
     /**
      * Add a new row to the foreground View in the Keyboard
      *
-     * @param findexInclusive Beginning index inclusive
-     * @param findexExclusive ending index exclusive
-     * @param findexTotal     base width of a key
-     * @param mLeftmargin     left margin of the first key, also the width of the caps and delete keys
-     * @param row             row that receives the keys
-     * @param ismain          true when building the keyboard, the row is then added to the container;
-     *                        otherwise the row is cleared first
+     * @param fromIndex  Beginning index inclusive
+     * @param toIndex    ending index exclusive
+     * @param keySize    base width of a key
+     * @param leftMargin left margin of the first key, also the width of the caps and delete keys
+     * @param row        row that receives the keys
+     * @param firstBuild true when building the keyboard, the row is then added to the container;
+     *                   otherwise the row is cleared first
      */
-    private void addKeyRow(int findexInclusive, int findexExclusive,
-                           int findexTotal, int mLeftmargin, LinearLayout row, boolean ismain) {
+    private void addKeyRow(int fromIndex, int toIndex,
+                           int keySize, int leftMargin, LinearLayout row, boolean firstBuild) {
         KeyView key;
         LinearLayout.LayoutParams params;
 
-        LinearLayout row_new = row;
 
         // On a rebuild the old keys are cleared. On the first build the row is still empty.
-        if (!ismain) {
-            row_new.removeAllViews();
+        if (!firstBuild) {
+            row.removeAllViews();
         }
 
-        for (int i = findexInclusive; i < findexExclusive; i++) {
+        for (int i = fromIndex; i < toIndex; i++) {
             switch (i) {
                 case 29:
                     key = new KeyView(getActivity(), this);
                     key.setKeyType(KeyType.CAPS);
                     key.setItem(keys.get(i));
-                    // The caps and delete keys take mLeftmargin as their width, not as a margin.
+                    // The caps and delete keys take leftMargin as their width, not as a margin.
                     // In the lower row that is 1.5 keys.
-                    params = new LinearLayout.LayoutParams(mLeftmargin, (int) (findexTotal * 1.4f));
+                    params = new LinearLayout.LayoutParams(leftMargin, (int) (keySize * 1.4f));
                     break;
                 case 37:
                     key = new KeyView(getActivity(), this);
                     key.setKeyType(KeyType.DELETE);
                     key.setItem(keys.get(i));
-                    params = new LinearLayout.LayoutParams(mLeftmargin, (int) (findexTotal * 1.4f));
+                    params = new LinearLayout.LayoutParams(leftMargin, (int) (keySize * 1.4f));
                     break;
                 case 38:
                     key = new KeyView(getActivity(), this);
                     key.setItem(keys.get(i));
                     key.setKeyType(KeyType.ALPHNUM);
-                    params = new LinearLayout.LayoutParams((int) (findexTotal * 1.25f), (int) (findexTotal * 1.4f));
+                    params = new LinearLayout.LayoutParams((int) (keySize * 1.25f), (int) (keySize * 1.4f));
                     break;
                 case 39:
                     key = new KeyView(getActivity(), this);
                     key.setItem(keys.get(i));
                     key.setKeyType(KeyType.EMOJI);
-                    params = new LinearLayout.LayoutParams((int) (findexTotal * 1.25f), (int) (findexTotal * 1.4f));
+                    params = new LinearLayout.LayoutParams((int) (keySize * 1.25f), (int) (keySize * 1.4f));
                     break;
                 case 40:
                     key = new KeyView(getActivity(), this);
@@ -151,59 +149,59 @@ public class KeyboardFragment extends Fragment implements KeyboardListener {
                     key.setKeyType(KeyType.KEYLOGO);
                     // The logo key spans five keys. With four 1.25-wide keys around it, the bottom
                     // row totals 10 keys.
-                    params = new LinearLayout.LayoutParams(findexTotal * 5, (int) (findexTotal * 1.4f));
+                    params = new LinearLayout.LayoutParams(keySize * 5, (int) (keySize * 1.4f));
                     break;
                 case 41:
                     key = new KeyView(getActivity(), this);
                     key.setItem(keys.get(i));
                     key.setKeyType(KeyType.SPACE);
-                    params = new LinearLayout.LayoutParams((int) (findexTotal * 1.25f), (int) (findexTotal * 1.4f));
+                    params = new LinearLayout.LayoutParams((int) (keySize * 1.25f), (int) (keySize * 1.4f));
                     break;
                 case 42:
                     key = new KeyView(getActivity(), this);
                     key.setItem(keys.get(i));
                     key.setKeyType(KeyType.RETURN);
-                    params = new LinearLayout.LayoutParams((int) (findexTotal * 1.25f), (int) (findexTotal * 1.4f));
+                    params = new LinearLayout.LayoutParams((int) (keySize * 1.25f), (int) (keySize * 1.4f));
                     break;
                 default:
                     key = new KeyView(getActivity(), this);
                     key.setItem(keys.get(i));
-                    params = new LinearLayout.LayoutParams(findexTotal, (int) (findexTotal * 1.4f));
+                    params = new LinearLayout.LayoutParams(keySize, (int) (keySize * 1.4f));
                     // Only default keys apply the left margin. This is what indents the middle row
                     // by half a key.
-                    params.setMargins(i == findexInclusive ? mLeftmargin : 0, 0, 0, 0);
+                    params.setMargins(i == fromIndex ? leftMargin : 0, 0, 0, 0);
                     break;
             }
             if (key != null) {
                 key.setLayoutParams(params);
-                row_new.addView(key);
+                row.addView(key);
             }
         }
 
         // The container order gives child 0 as top, 1 as mid, 2 as lower and 3 as bottom. The
         // callbacks below depend on that order.
-        if (ismain) {
-            keyboardContainer.addView(row_new);
+        if (firstBuild) {
+            keyboardContainer.addView(row);
         }
     }
 
     /**
      * update each key of a row
      */
-    private void updateRowKeys(boolean Iscaps, boolean IsShow, LinearLayout row) {
+    private void updateRowKeys(boolean caps, boolean capsLocked, LinearLayout row) {
         // Every child must be a KeyView, or the cast throws.
         for (int i = 0; i < row.getChildCount(); i++) {
             KeyView key = (KeyView) row.getChildAt(i);
-            key.updateKey(Iscaps, IsShow);
+            key.updateKey(caps, capsLocked);
         }
     }
 
     @Override
-    public void onSpecialToggled(boolean ISCAPS) {
+    public void onSpecialToggled(boolean firstPage) {
 
         // Child rows are addressed by container index, matching the order they were added in
         // onViewCreated.
-        if (ISCAPS) {
+        if (firstPage) {
             addKeyRow(0, 10, keyWidth, 0, (LinearLayout) keyboardContainer.getChildAt(0), false);
             fillRow(0, 10, keyWidth, 0, (LinearLayout) keyboardContainer.getChildAt(1));
         } else {
@@ -214,17 +212,17 @@ public class KeyboardFragment extends Fragment implements KeyboardListener {
 
 
     @Override
-    public void onCapsChanged(boolean isCaps, boolean isShow) {
-        updateRowKeys(isCaps, isShow, topRow);
-        updateRowKeys(isCaps, isShow, midRow);
-        updateRowKeys(isCaps, isShow, lowerRow);
+    public void onCapsChanged(boolean caps, boolean capsLocked) {
+        updateRowKeys(caps, capsLocked, topRow);
+        updateRowKeys(caps, capsLocked, midRow);
+        updateRowKeys(caps, capsLocked, lowerRow);
     }
 
     @Override
-    public void onNumberToggled(boolean IsAlpha) {
+    public void onNumberToggled(boolean isAlpha) {
         // Rebuilds the alphabetic layout on the same four row objects, using the ranges from
         // onViewCreated.
-        if (IsAlpha) {
+        if (isAlpha) {
             addKeyRow(10, 20, keyWidth, 0, topRow, false);
             addKeyRow(20, 29, keyWidth, (int) (keyWidth * 0.5), midRow, false);
             addKeyRow(29, 38, keyWidth, (int) (keyWidth * 1.5), lowerRow, false);

@@ -80,43 +80,40 @@ public class SymbolKeyboardFragment extends Fragment {
 
         sizer = new ScreenSize(getActivity());
 
-        LinearLayout GIFRow1 = new LinearLayout(getActivity());
-        GIFRow1.setOrientation(LinearLayout.HORIZONTAL);
-
-        GIFRow1 = new LinearLayout(getActivity());
-        GIFRow1.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout GIFRow2 = new LinearLayout(getActivity());
-        GIFRow2.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout GIFRow3 = new LinearLayout(getActivity());
-        GIFRow2.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout row1 = new LinearLayout(getActivity());
+        row1.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout row2 = new LinearLayout(getActivity());
+        row2.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout row3 = new LinearLayout(getActivity());
+        row3.setOrientation(LinearLayout.HORIZONTAL);
 
         // Keys are a fifth of the screen width, and the spare fifth is spread as margins. On a
         // 1080 px screen that is 216 px keys and a 54 px margin value.
-        int fwidth = sizer.getScreenWidth() / columns;
+        int keySize = sizer.getScreenWidth() / columns;
         // Each key gets half of this value on every side, so four keys use 4 × (216 + 54) = 1080
         // px.
-        int margin = fwidth / (columns - 1);
+        int margin = keySize / (columns - 1);
 
-        addKeyRow(0, 4, fwidth, margin, GIFRow1);
-        addKeyRow(4, 8, fwidth, margin, GIFRow2);
-        addKeyRow(8, 12, fwidth, margin, GIFRow3);
+        addKeyRow(0, 4, keySize, margin, row1);
+        addKeyRow(4, 8, keySize, margin, row2);
+        addKeyRow(8, 12, keySize, margin, row3);
     }
 
     /**
      * Add a new row to the foreground View in the Keyboard
      *
-     * @param findexInclusive Beginning index inclusive
-     * @param findexExclusive ending index exclusive
-     * @param findexTotal     width of each key
-     * @param mLeftmargin     spacing around each key, half of it on every side
-     * @param row             row that receives the keys
+     * @param fromIndex Beginning index inclusive
+     * @param toIndex   ending index exclusive
+     * @param keySize   width of each key
+     * @param spacing   spacing around each key, half of it on every side
+     * @param row       row that receives the keys
      */
-    private void addKeyRow(int findexInclusive, int findexExclusive,
-                           int findexTotal, int mLeftmargin, LinearLayout row) {
+    private void addKeyRow(int fromIndex, int toIndex,
+                           int keySize, int spacing, LinearLayout row) {
         KeyView key;
         LinearLayout.LayoutParams params;
 
-        for (int i = findexInclusive; i < findexExclusive; i++) {
+        for (int i = fromIndex; i < toIndex; i++) {
             key = new KeyView(getActivity(), null);
 
             switch (i) {
@@ -133,9 +130,9 @@ public class SymbolKeyboardFragment extends Fragment {
                     break;
             }
             // Keys are 0.6 times as tall as they are wide.
-            params = new LinearLayout.LayoutParams(findexTotal, (int) (findexTotal * 0.6));
-            params.setMargins((int) (mLeftmargin * 0.5f), (int) (mLeftmargin * 0.5f), (int) (mLeftmargin * 0.5f),
-                    (int) (mLeftmargin * 0.5f));
+            params = new LinearLayout.LayoutParams(keySize, (int) (keySize * 0.6));
+            params.setMargins((int) (spacing * 0.5f), (int) (spacing * 0.5f), (int) (spacing * 0.5f),
+                    (int) (spacing * 0.5f));
             key.setLayoutParams(params);
             key.applySymbolStyle();
             row.addView(key);
