@@ -54,11 +54,11 @@ public class KeyboardController {
 			int start = edittext.getSelectionStart();
 
 			// hide
-			if (primaryCode == -3) {
+			if (primaryCode == Keyboard.KEYCODE_CANCEL) {
 				hideKeyboard();
 			}
 			// backspace
-			else if (primaryCode == -5) {
+			else if (primaryCode == Keyboard.KEYCODE_DELETE) {
 				if (editable != null && start > 0){
 					editable.delete(start - 1, start);
 					// Mirrors the deletion in textflag when another field has the focus.

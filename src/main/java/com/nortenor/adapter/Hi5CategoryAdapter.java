@@ -48,7 +48,6 @@ public class Hi5CategoryAdapter extends BaseAdapter {
         // The context must implement ImageListener; otherwise construction fails with
         // ClassCastException.
         host = (ImageListener) ctx;
-        imageLoader = new ImageLoader(context);
         context = ctx;
         screenInfo = new ScreenSize(context);
         this.items = items;

@@ -44,7 +44,6 @@ public class LockedImageAdapter extends BaseAdapter
         inflater = LayoutInflater.from(ctx);
         // Needs a context that implements ImageListener; any other context makes the cast throw.
         host = (ImageListener) ctx;
-        imageLoader = new ImageLoader(context);
         context = ctx;
         screenInfo = new ScreenSize(context);
         this.items = items;

@@ -21,10 +21,10 @@ class ShaderPainter {
 
     protected ShaderPainter() {}
 
-    protected static void applySweepGradient(Paint paint, float y, float mRadius, int arcCenter, int mProgressStrokeWidth) {
+    protected static void applySweepGradient(Paint paint, float centerX, float centerY, int startColor, int endColor) {
         // The arguments go to SweepGradient in the order they arrive, so callers must pass them in
         // the order SweepGradient expects.
-        paint.setShader(new SweepGradient(y, mRadius, arcCenter, mProgressStrokeWidth));
+        paint.setShader(new SweepGradient(centerX, centerY, startColor, endColor));
 
         paint.setAntiAlias(true);
 
@@ -55,7 +55,7 @@ class ShaderPainter {
         paint.setAntiAlias(true);
     }
 
-    public void setSweepGradient(Paint paint, float y, float mRadius, int arcCenter, int mProgressStrokeWidth) {
-        applySweepGradient(paint, y, mRadius, arcCenter, mProgressStrokeWidth);
+    public void setSweepGradient(Paint paint, float centerX, float centerY, int startColor, int endColor) {
+        applySweepGradient(paint, centerX, centerY, startColor, endColor);
     }
 }

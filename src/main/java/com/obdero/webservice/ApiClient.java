@@ -23,14 +23,13 @@ public class ApiClient {
 	}
 
 	public void fetchImagesByCategory(Context context, Fragment listener,
-			RequestType type, String categoryId, String cat) {
+			RequestType type, String categoryId, String url) {
 
 		WebServiceTask task = new WebServiceTask(context, listener);
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>(2);
 		nvps.add(new BasicNameValuePair("CategoryId", categoryId));
-		// categoryId must be a decimal integer string, or parseInt throws before the task runs;
-		// cat is used as the request URL.
-		task.configure(type, cat, nvps,
+		// categoryId must be a decimal integer string, or parseInt throws before the task runs.
+		task.configure(type, url, nvps,
 				Integer.parseInt(categoryId));
 		task.execute();
 	}

@@ -39,13 +39,13 @@ public class WebServiceTask extends AsyncTask<Void, Void, String> {
 	 * The fragment, when given, is the callback; otherwise the context must implement
 	 * ResponseCallback, or the cast throws.
 	 */
-	public WebServiceTask(Context com, Fragment fragment) {
+	public WebServiceTask(Context context, Fragment fragment) {
 		if (fragment != null) {
 			listener = (ResponseCallback) fragment;
 		} else {
-			listener = (ResponseCallback) com;
+			listener = (ResponseCallback) context;
 		}
-		context = com;
+		this.context = context;
 	}
 
 	/**
