@@ -19,16 +19,16 @@ import java.util.HashMap;
 public class KeyboardController {
 
 	Activity activity;
-	EditText editText;
+	EditText textField;
 	private MyKeyboardView keyboardView;
 	public boolean shifted = true;
 
 	public KeyboardController(Activity activity, int layout_view_id, int keyboard_resourceID, HashMap<String, Integer> spaceKeysWidth) {
 
 		this.activity = activity;
-		// The field editText is always the view with id textflag, so edits are mirrored there as
+		// The field textField is always the view with id textflag, so edits are mirrored there as
 		// well as in the focused field.
-		editText = (EditText) this.activity.findViewById(R.id.textflag);
+		textField = (EditText) this.activity.findViewById(R.id.textflag);
 		keyboardView = (MyKeyboardView) this.activity.findViewById(layout_view_id);
 		Keyboard keyboard = new Keyboard(this.activity, keyboard_resourceID);
 		keyboardView.setKeyboard(keyboard);
@@ -62,8 +62,8 @@ public class KeyboardController {
 				if (editable != null && start > 0){
 					editable.delete(start - 1, start);
 					// Mirrors the deletion in textflag when another field has the focus.
-					if (edittext != editText)
-						editText.getText().delete(start - 1, start);
+					if (edittext != textField)
+						textField.getText().delete(start - 1, start);
 				}
 
 			}
@@ -71,14 +71,14 @@ public class KeyboardController {
 			else if (primaryCode == 55006) {
 				if (editable != null){
 					editable.clear();
-					editText.getText().clear();
+					textField.getText().clear();
 				}
 			}
 			// move left
 			else if (primaryCode == 55002) {
 				if (start > 0) {
 					edittext.setSelection(start - 1);
-					editText.setSelection(start - 1);
+					textField.setSelection(start - 1);
 				}
 			}
 			// move right
@@ -87,18 +87,18 @@ public class KeyboardController {
 				// set.
 				if (start < edittext.length()) {
 					edittext.setSelection(start + 1);
-					editText.setSelection(start + 1);
+					textField.setSelection(start + 1);
 				}
 			}
 			// move home
 			else if (primaryCode == 55001) {
 				edittext.setSelection(0);
-				editText.setSelection(0);
+				textField.setSelection(0);
 			}
 			// move end
 			else if (primaryCode == 55004) {
 				edittext.setSelection(edittext.length());
-				editText.setSelection(edittext.length());
+				textField.setSelection(edittext.length());
 			}
 			// move to previous edittext
 			else if (primaryCode == 55000) {

@@ -1168,7 +1168,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 
 	@SuppressLint("NewApi")
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		GifItem item = userData.getItems().get(position);
 		int rank =item.getRank();
 		if (selectedColor == null
@@ -1210,7 +1210,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View view, int position,
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 		switch (position) {
 			case 1:
@@ -1228,7 +1228,7 @@ public class MainActivity extends FragmentActivity implements ActionMode.Callbac
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 
 	@Override
