@@ -51,7 +51,7 @@ class GifCreationTask extends AsyncTask {
 		publishProgress(new Integer[]{12});
 		AnimatedGifEncoder encoder =  new AnimatedGifEncoder();
 		Random r = new Random();
-		encoder.start(GifUtils.appDir + "/" +"pic.gif");
+		encoder.start(GifUtils.appDir + "/pic.gif");
 		encoder.setRepeat(0);
 		encoder.setDelay(500); // delay in milliseconds
 		encoder.setQuality(2);
@@ -90,7 +90,7 @@ class GifCreationTask extends AsyncTask {
 
 
 				try {
-					bitmap = Glide.with(activity).load(new File(GifUtils.appDir + "/" + "key_bg1.png")).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(frameWidth, frameHeight).get();
+					bitmap = Glide.with(activity).load(new File(GifUtils.appDir + "/key_bg1.png")).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(frameWidth, frameHeight).get();
 				} catch (Exception e) {
 					e.printStackTrace();
 					// No background to draw on: the GIF is not made.
@@ -203,7 +203,7 @@ class GifCreationTask extends AsyncTask {
 
 		try {
 
-			GifDrawable source = new GifDrawable(new File(GifUtils.appDir + "/" +"pic1.gif"));
+			GifDrawable source = new GifDrawable(new File(GifUtils.appDir + "/pic1.gif"));
 			int frames = source.getNumberOfFrames();
 
 			// Average per-frame delay; a source with zero frames throws on this division.
@@ -256,7 +256,7 @@ class GifCreationTask extends AsyncTask {
 		activity.loaderDialog.dismiss();
 		activity.loaderDialog.cancel();
 
-		File gifFile =  new File(GifUtils.appDir + "/" +"pic.gif");
+		File gifFile =  new File(GifUtils.appDir + "/pic.gif");
 		if(result == null) {
 			GifUtils.showToast(activity, "Could not create the GIF.");
 		}else if(result.equals("Save")) {
